@@ -1,0 +1,5 @@
+package com.quabenix.andr;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
