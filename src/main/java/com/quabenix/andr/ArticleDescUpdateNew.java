@@ -362,7 +362,7 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 	 */
 	@OnClick(R.id.btnOther)
 	public void goShare(View view){
-		UmengUtils.share(ArticleDescUpdateNew.this,getIntent().getStringExtra("content"),"http://203.0.113.10:8080/post/"+aetId+"?from="+getUuid(),getIntent().getStringExtra("title"),getIntent().getStringExtra("picture"));
+		UmengUtils.share(ArticleDescUpdateNew.this,getIntent().getStringExtra("content"),Constant.initUrl + "post/"+aetId+"?from="+getUuid(),getIntent().getStringExtra("title"),getIntent().getStringExtra("picture"));
 	}
 	
 	

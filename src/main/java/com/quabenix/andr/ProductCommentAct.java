@@ -631,7 +631,7 @@ public class ProductCommentAct extends UIActivity implements RatingBar.OnRatingB
 		// Uses whatever getToken has stored; before its reply arrives, or after a failure, this is
 		// still the initial value.
 		String token = tokens;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		Logs.v("上传图片=" + key);
 		uploadManager.put(new File(path), key, token, new UpCompletionHandler() {
 			@Override

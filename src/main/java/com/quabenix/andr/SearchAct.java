@@ -338,7 +338,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 		useful.setText(R.string.search_useful_txt);
 		// The range bar is reset together with the labels and the keyword box, so that a following
 		// condition search starts from the full price range.
-		pressure.reset();
+		pressure.setThumbIndices(0, getResources().getInteger(R.integer.price_ticks) - 1);
 		search_edit.setText("");
 	}
 

@@ -35,7 +35,7 @@ public class SendFeedBank extends UIActivity {
         setData();
         title.setText("提交反馈");
         Utils.showProgress("正在加载", this);
-        setWebview(" http://203.0.113.10:8080/questionnaire/2/start?from=app&userId=" + userId);
+        setWebview(com.quabenix.andr.comm.Constant.initUrl + "questionnaire/2/start?from=app&userId=" + userId);
     }
 
     private void setData() {

@@ -238,7 +238,7 @@ public class SkinTest extends UIActivity {
 	 */
 	public void setUserData() {
 		if (isLogin(this)) {//用户已经登录：如果本地保存了肤质则显示结果界面，否则显示问卷调查
-			String url = " http://203.0.113.10:8080/questionnaire/skinTestIndex?qnaireId=1&from=app&userId=" + users.getUserId();
+			String url = Constant.initUrl + "questionnaire/skinTestIndex?qnaireId=1&from=app&userId=" + users.getUserId();
 			String skinTypeByUuid = SPUtils.getSkinTypeByUuid(this, getUuid());
 			if(!TextUtils.isEmpty(skinTypeByUuid)){
 				webView.setVisibility(View.GONE);
@@ -262,9 +262,9 @@ public class SkinTest extends UIActivity {
 		} else {//用户没有登录：根据uuid查询本地肤质，存在则显示肤质页面，否则显示问卷调查
 
 			if (!TextUtils.isEmpty(SPUtils.getSkinTypeByUuid(this, getUuid()))) {
-				setWebview("http://203.0.113.10:8080/skintype/" + SPUtils.getSkinTypeByUuid(this, getUuid()) + "?from=app");
+				setWebview(Constant.initUrl + "skintype/" + SPUtils.getSkinTypeByUuid(this, getUuid()) + "?from=app");
 			} else {
-				String url = " http://203.0.113.10:8080/questionnaire/skinTestIndex?qnaireId=1&from=app&uuid=" + getUuid();
+				String url = Constant.initUrl + "questionnaire/skinTestIndex?qnaireId=1&from=app&uuid=" + getUuid();
 				setWebview(url);
 				
 			}
@@ -333,7 +333,7 @@ public class SkinTest extends UIActivity {
 			webView.setVisibility(View.VISIBLE);
 			mRlTitleBar.setVisibility(View.GONE);
 			mSvSkinTestContainer.setVisibility(View.GONE);
-			String url = " http://203.0.113.10:8080/questionnaire/skinTestIndex?qnaireId=1&from=app";
+			String url = Constant.initUrl + "questionnaire/skinTestIndex?qnaireId=1&from=app";
 			setWebview(url);
 			break;
 		case R.id.civ_skintext_head:
@@ -501,7 +501,7 @@ public class SkinTest extends UIActivity {
 	public void upLoad(String path) {
 		String key = "user_" + users.getUserId() + "_" + generateFileName(String.valueOf(System.currentTimeMillis()));
 		String token = tokens;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		uploadManager.put(new File(path), key, token, new UpCompletionHandler() {
 			@Override
 			public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {

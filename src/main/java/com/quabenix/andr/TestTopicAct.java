@@ -119,7 +119,7 @@ public class TestTopicAct extends UIActivity {
 			getLordReply(threadId, publisherId);
 			break;
 		case R.id.postReport_Btn:
-			String url = "http://203.0.113.10:8080/api/threads/733";
+			String url = Constant.initUrl + "api/threads/733";
 			String subject = "广告:回到那些年";
 			postReport(subject, url);
 			break;

@@ -1138,7 +1138,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		}
 		// mTokens stays null until getToken's request succeeds. Its failure callback does nothing.
 		String tokens = mTokens;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		Logs.v("上传图片="+key);
 		try {
 			// The picture is re-saved at a reduced size under fileName.jpg, and that file is the

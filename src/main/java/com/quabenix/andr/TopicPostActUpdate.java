@@ -699,7 +699,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 		// mTokens is filled asynchronously by getToken in onCreate, so it is null until that
 		// response arrives.
 		final String token = mTokens;
-		final UploadManager uploadManager = new UploadManager();
+		final UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 
 		Logs.v("上传图片=" + key + ",tokens=" + token);
 		try {

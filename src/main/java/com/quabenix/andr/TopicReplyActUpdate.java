@@ -693,7 +693,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 			key = "group_" + getUserId_2() + "_" + fileName;
 		}
 		String token = mTokens;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		Logs.v("上传图片=" + key);
 		try {
 			// The path is re-decoded by Bimp and written to a new JPEG, and that file is what gets

@@ -219,7 +219,7 @@ public class TryDateil extends UIActivity {
 	public void toShare(View v) {
 		// The share link carries the trial id and this device's uuid as "from".
 		UmengUtils.share(this, tryBeans.getIntroduction(),
-				"http://203.0.113.10:8080/trial/" + tryBeans.getTrialId() + "?from=" + getUuid(), tryBeans.getName(),
+				com.quabenix.andr.comm.Constant.initUrl + "trial/" + tryBeans.getTrialId() + "?from=" + getUuid(), tryBeans.getName(),
 				tryBeans.getTrialImg());
 	}
 

@@ -442,7 +442,7 @@ public class UploadProduct extends UIActivity {
 		// tokens is empty until getToken's request succeeds, and stays empty if it fails; the
 		// upload takes whatever value is current.
 		String token = tokens;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		Logs.v("上传图片=" + key);
 		uploadManager.put(new File(path), key, token,
 				new UpCompletionHandler() {

@@ -265,7 +265,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 	@OnClick(R.id.woms_share_btn)
 	public void goShare(View view) {
 		// The link carries the review id and the value of getUuid as its from parameter.
-		String shareUr = "http://203.0.113.10:8080/reputation/" + mWomsId + "?from=" + getUuid();
+		String shareUr = Constant.initUrl + "reputation/" + mWomsId + "?from=" + getUuid();
 		UmengUtils.share(this, "", shareUr, wordName, wordPicUrl);
 
 	}

@@ -437,7 +437,7 @@ public class MeFrag extends BaseFragment implements View.OnClickListener {
 		// tokens stays null until getToken succeeds, and it is passed to the upload as it is.
 		String token = tokens;
 
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(Constant.uploadConfig);
 		uploadManager.put(new File(path), key1, token, new UpCompletionHandler() {
 
 			@Override

@@ -1,0 +1,10 @@
+package com.quabenix.andr.bean;
+
+public class BagBean {
+
+	private BagBodyBean bag;
+
+	public BagBodyBean getBag() {
+		return bag;
+	}
+}

@@ -1,0 +1,10 @@
+package com.quabenix.andr.bean;
+
+public class ProductBean {
+
+	private ProductItem product;
+
+	public ProductItem getProduct() {
+		return product;
+	}
+}

@@ -1,0 +1,10 @@
+package com.quabenix.andr.bean;
+
+public class TopicDeleteBean {
+
+	private int status;
+
+	public int getStatus() {
+		return status;
+	}
+}

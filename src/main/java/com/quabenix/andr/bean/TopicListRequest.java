@@ -1,0 +1,4 @@
+package com.quabenix.andr.bean;
+
+public class TopicListRequest {
+}

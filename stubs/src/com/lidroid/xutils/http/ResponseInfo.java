@@ -1,0 +1,10 @@
+// Replacement of xUtils' ResponseInfo, written from the app's calls: carries the answer's body in `result`.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
