@@ -5,6 +5,7 @@
  * ignored; ".txt" and ".png" files are found the same way). In .json/.txt answers "{base}" becomes this
  * server's base URL, so pictures named in the data (data/pics/a.png under /pics/a.png) are reachable on
  * any port. Unknown GET paths answer 404; POST and DELETE without a data file answer {"status":"0"}.
+ * An empty data file answers 404 for every method (how a test makes a path fail).
  * A multipart POST is a Qiniu form upload (fields key, token, file): the file is kept in a temp folder,
  * served under /uploads/<key>, and answered with {"key":..,"hash":..}. Every request is logged as one
  * line (requests(); also appended to the file named by system property stub.log).
@@ -103,9 +104,9 @@ public class ApiServer {
 			}
 			log(method + " " + path + (query == null ? "" : "?" + decode(query)) + (text.isEmpty() ? "" : " " + text));
 			File file = find(path);
-			if (file != null) {
+			if (file != null && file.length() > 0) {
 				send(ex, 200, file);
-			} else if (method.equals("GET")) {
+			} else if (file != null || method.equals("GET")) {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 200, "application/json;charset=UTF-8", "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
