@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -79,5 +81,22 @@ public class StartUpTest extends AppTest {
 		assertTrue(waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(loading).getNextStartedActivity());
 		assertFalse(loading.isFinishing());
+	}
+
+	@Test
+	public void brokenInitAnswerStaysOnLoading() throws Exception {
+		serve("api/init.json", "{\"status\":\"0\"}");
+		Loading loading = start(Loading.class);
+		assertTrue(waitUntil(() -> "请先检查网络是否畅通".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(shadowOf(loading).getNextStartedActivity());
+	}
+
+	@Test
+	public void noNetworkAsksForConnection() {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		start(Loading.class);
+		assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("POST /api/init"));
 	}
 }
