@@ -261,12 +261,12 @@ public class TryDateil extends UIActivity {
 		String start = tryBeans.getStartDate().substring(0, 10);
 		String end = tryBeans.getEndDate().substring(0, 10);
 		int i = TimeHelper.compare_date(TimeHelper.GetCurrentDateTime(), tryBeans.getEndDate());
-		// A result of 1 shows "ended", -1 shows "starting soon", and anything else shows the date
-		// range and span.
+		// A result of 1 shows "ended", a start date still ahead "starting soon", and anything else
+		// shows the date range and span.
 		if (i == 1) {
 			tryTime.setText(Html.fromHtml("试用结束:<font color=\"#ea4c89\">已结束</font>"));
 			content_time.setText(Html.fromHtml("距离申请结束:<font color=\"#ea4c89\">已结束</font>"));
-		} else if (i == -1) {
+		} else if (TimeHelper.compare_date(TimeHelper.GetCurrentDateTime(), tryBeans.getStartDate()) == -1) {
 			tryTime.setText(Html.fromHtml("试用结束:<font color=\"#f6bf2a\">即将开始</font>"));
 			content_time.setText(Html.fromHtml("距离申请结束:<font color=\"#f6bf2a\">即将开始</font>"));
 

@@ -80,8 +80,8 @@ public class TryAdapter extends UIAdapter<AllTrialsBean> {
 							lp.height = height;
 						}
 					});
-			// A result of 1 shows the ended state and -1 the upcoming state; any other value shows
-			// the running state with a countdown.
+			// A result of 1 shows the ended state, a start date still ahead the upcoming state;
+			// otherwise the running state with a countdown.
 			int date = TimeHelper.compare_date(
 					TimeHelper.GetCurrentDateTime(), tyBean.getEndDate());
 			if (date == 1) {
@@ -89,7 +89,7 @@ public class TryAdapter extends UIAdapter<AllTrialsBean> {
 				groupViewHolder.tryStatus
 						.setBackgroundResource(R.color.tryFinishedColor);
 				groupViewHolder.endtime.setText("活动已结束");
-			} else if (date == -1) {
+			} else if (TimeHelper.compare_date(TimeHelper.GetCurrentDateTime(), tyBean.getStartDate()) == -1) {
 				groupViewHolder.title.setText("即将开始");// title
 				groupViewHolder.tryStatus
 						.setBackgroundResource(R.color.tryStartColor);
