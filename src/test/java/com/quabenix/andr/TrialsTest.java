@@ -1,6 +1,7 @@
 package com.quabenix.andr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -48,14 +50,10 @@ public class TrialsTest extends AppTest {
 		}
 	}
 
-	/** Row `row` of the list `id` in `a` (1 = first; 0 is the list header). */
-	private static View row(Activity a, int id, int row) {
-		ListView lv = a.findViewById(id);
+	/** Row `row` of the trial list in `a` (1 = first; 0 is the list header). */
+	private static View row(Activity a, int row) {
+		ListView lv = a.findViewById(R.id.listview_free);
 		return lv.getAdapter().getView(row, null, lv);
-	}
-
-	private static View row(Try_MainActivity list, int row) {
-		return row(list, R.id.listview_free, row);
 	}
 
 	private TryDateil openFirstTrial() {
@@ -143,20 +141,20 @@ public class TrialsTest extends AppTest {
 		assertEquals("请先选择是否同意产品试用服务条款", ShadowToast.getTextOfLatestToast());
 
 		form.findViewById(R.id.agree_service).performClick();
-		((android.widget.EditText) form.findViewById(R.id.name)).setText("");
+		((EditText) form.findViewById(R.id.name)).setText("");
 		form.findViewById(R.id.nextbottom).performClick();
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-		((android.widget.EditText) form.findViewById(R.id.name)).setText("王小美");
-		((android.widget.EditText) form.findViewById(R.id.phone)).setText("12345");
+		((EditText) form.findViewById(R.id.name)).setText("王小美");
+		((EditText) form.findViewById(R.id.phone)).setText("12345");
 		form.findViewById(R.id.nextbottom).performClick();
 		assertEquals("电话格式不正确", ShadowToast.getTextOfLatestToast());
-		assertTrue(!requested("POST /api/profile"));
+		assertFalse(requested("POST /api/profile"));
 
-		((android.widget.EditText) form.findViewById(R.id.phone)).setText("13900000000");
+		((EditText) form.findViewById(R.id.phone)).setText("13900000000");
 		serve("api/profile.json", "{\"status\":\"1\"}");
 		form.findViewById(R.id.nextbottom).performClick();
 		assertTrue(waitUntil(() -> "完善信息失败".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(!requested("GET /api/subscribe"));
+		assertFalse(requested("GET /api/subscribe"));
 
 		serve("api/profile.json", null);
 		serve("api/subscribe.json", "{\"status\":\"1\"}");
@@ -183,15 +181,15 @@ public class TrialsTest extends AppTest {
 		assertTrue(requested("GET /api/mytrials?p0=7"));
 		ListView lv = mine.findViewById(R.id.listview_free);
 		assertEquals(3, lv.getAdapter().getCount());
-		assertEquals("水能量焕颜霜免费试用\n试用份数：20\n申请人数：8\n申请完成\n", texts(row(mine, R.id.listview_free, 1)));
+		assertEquals("水能量焕颜霜免费试用\n试用份数：20\n申请人数：8\n申请完成\n", texts(row(mine, 1)));
 		mine.findViewById(R.id.feedback).performClick();
-		assertEquals("小黑瓶精华试用\n试用份数：50\n申请人数：0\n申请完成\n", texts(row(mine, R.id.listview_free, 1)));
+		assertEquals("小黑瓶精华试用\n试用份数：50\n申请人数：0\n申请完成\n", texts(row(mine, 1)));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.sendFeekbank).getVisibility());
 		mine.findViewById(R.id.completed).performClick();
-		assertEquals("小棕瓶眼霜试用\n试用份数：100\n申请人数：236\n申请完成\n", texts(row(mine, R.id.listview_free, 1)));
+		assertEquals("小棕瓶眼霜试用\n试用份数：100\n申请人数：236\n申请完成\n", texts(row(mine, 1)));
 		assertEquals(View.GONE, mine.findViewById(R.id.sendFeekbank).getVisibility());
 
-		row(mine, R.id.listview_free, 1).performClick();
+		row(mine, 1).performClick();
 		Intent open = next(mine);
 		assertEquals(TryDateil.class.getName(), open.getComponent().getClassName());
 		assertTrue(texts(start(TryDateil.class, open)).contains("试用结束:已结束\n"));
