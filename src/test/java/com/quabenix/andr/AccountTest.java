@@ -98,4 +98,92 @@ public class AccountTest extends AppTest {
 		assertEquals("", SPUtils.getLoginMessage(context()));
 		assertFalse(login.isFinishing());
 	}
+
+	@Test
+	public void registerOpensAfterRegisterAndTermsOpenNumberPublic() throws Exception {
+		Register register = start(Register.class);
+		type(register, R.id.name, "小美");
+		type(register, R.id.number, "13800000000");
+		type(register, R.id.password, "123456");
+		click(register, R.id.registerbtn);
+		assertEquals("请先选择是否同意产品试用服务条款", ShadowToast.getTextOfLatestToast());
+		click(register, R.id.agreeBtn);
+		click(register, R.id.registerbtn);
+
+		Intent after = next(register);
+		assertEquals(AfterRegisterActivity.class.getName(), after.getComponent().getClassName());
+		assertEquals("register", after.getStringExtra("type"));
+		String line = requests("POST /api/register").get(0);
+		assertTrue(line, line.contains("p4=小美") && line.contains("p1=e10adc3949ba59abbe56e057f20f883e"));
+		assertEquals(loginAnswer(), SPUtils.getLoginMessage(context()));
+
+		click(register, R.id.tryservice);
+		assertTrue(texts(start(NumberPublic.class, next(register))).contains("产品试用服务条款"));
+		click(register, R.id.privates);
+		assertTrue(texts(start(NumberPublic.class, next(register))).contains("隐私政策"));
+	}
+
+	@Test
+	public void resetPasswordInThreeSteps() {
+		ForgetPassWord forget = start(ForgetPassWord.class);
+		assertTrue(waitUntil(() -> requested("GET /api/captcha?uuid=")));
+		type(forget, R.id.phoe, "13800000000");
+		type(forget, R.id.inputcode, "ab12");
+		click(forget, R.id.fogetBtn);
+		assertTrue(waitUntil(() -> forget.findViewById(R.id.sendmessage).isShown()));
+		assertTrue(texts(forget).contains("你的手机：13800000000"));
+		assertTrue(requested("GET /api/code?p0=1&p1=13800000000&p2=ab12"));
+
+		type(forget, R.id.code, "123456");
+		click(forget, R.id.upload_code);
+		assertTrue(waitUntil(() -> forget.findViewById(R.id.two).isShown()));
+		assertTrue(requested("GET /api/code?p0=2&p1=13800000000&p2=123456"));
+
+		type(forget, R.id.newpassword, "654321");
+		type(forget, R.id.tonewpassword, "654320");
+		click(forget, R.id.upload);
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.tonewpassword, "654321");
+		click(forget, R.id.upload);
+		assertTrue(waitUntil(forget::isFinishing));
+		assertTrue(requested("GET /api/code?p0=2&p1=13800000000&p2=123456&p3=c33367701511b4f6020ec61ded352059"));
+		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("654321", SPUtils.getUser(context()).getPassword());
+	}
+
+	@Test
+	public void afterRegisterCompleteProfileOrGoHome() throws Exception {
+		login();
+		AfterRegisterActivity after = start(AfterRegisterActivity.class, new Intent().putExtra("type", "register"));
+		click(after, R.id.makeupInfoBtn);
+		Intent complete = next(after);
+		assertEquals("register", complete.getStringExtra("type"));
+		CompleteUserMessage profile = start(CompleteUserMessage.class, complete);
+		type(profile, R.id.city, "北京");
+		click(profile, R.id.saveMessage);
+		assertEquals(MainTabUpdate.class.getName(), next(profile).getComponent().getClassName());
+		assertTrue(requests("POST /api/profile").get(0).contains("\"city\":\"北京\""));
+		assertEquals("完善资料成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(SPUtils.getLoginMessage(context()).contains("\"city\":\"北京\""));
+
+		click(after, R.id.toIndex);
+		assertEquals(MainTabUpdate.class.getName(), next(after).getComponent().getClassName());
+		assertTrue(after.isFinishing());
+	}
+
+	@Test
+	public void loginGateAndLoginDialogLeadToLogin() {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		click(home, R.id.imgMakeupBagLayout);
+		BeforeLoginActivity gate = start(BeforeLoginActivity.class, next(home));
+		click(gate, R.id.btn_login);
+		assertEquals(Login.class.getName(), next(gate).getComponent().getClassName());
+
+		((android.view.ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
+		click(home, R.id.zone_myTopic_btn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("亲,请先登录"));
+		dialog.findViewById(R.id.sumit).performClick();
+		assertEquals(Login.class.getName(), next(home).getComponent().getClassName());
+	}
 }
