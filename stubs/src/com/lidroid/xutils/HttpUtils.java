@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +73,8 @@ public class HttpUtils {
 			public void run() {
 				Runnable answer;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+					// As xUtils' URIBuilder does, non-ASCII characters of the URL go out UTF-8 encoded.
+					HttpURLConnection conn = (HttpURLConnection) new URL(new URI(fullUrl).toASCIIString()).openConnection();
 					conn.setConnectTimeout(connTimeout);
 					conn.setRequestMethod(method.name());
 					if (method == HttpMethod.POST) {
@@ -98,7 +101,7 @@ public class HttpUtils {
 					} else {
 						answer = failure(callBack, new HttpException(code + " " + msg), msg);
 					}
-				} catch (IOException e) {
+				} catch (IOException | URISyntaxException e) {
 					answer = failure(callBack, new HttpException(e), e.getMessage());
 				}
 				handler.post(answer);

@@ -101,7 +101,7 @@ public class MsgDetailFrag extends BaseFragment implements AdapterView.OnItemCli
 			// Type 19 fetches group messages from the server and type 17 merges the messages saved
 			// at login. Any other type loads nothing.
 			if (mThreadType == 19) {
-				getMyGroupMsgs("78");
+				getMyGroupMsgs(getUserId(getActivity()));
 			} else if (mThreadType == 17) {
 				getMsgs();
 			}
