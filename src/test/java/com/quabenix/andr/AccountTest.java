@@ -3,12 +3,11 @@ package com.quabenix.andr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabenix.andr.utils.SPUtils;
@@ -179,7 +178,7 @@ public class AccountTest extends AppTest {
 		click(gate, R.id.btn_login);
 		assertEquals(Login.class.getName(), next(gate).getComponent().getClassName());
 
-		((android.view.ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
+		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
 		click(home, R.id.zone_myTopic_btn);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("亲,请先登录"));

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 /** The Me tab and what it opens: profile card, avatar, log out, skin test, feedback, score rules, messages. */
 public class MeAndMessagesTest extends AppTest {
@@ -73,7 +74,7 @@ public class MeAndMessagesTest extends AppTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
 		File picked = temp.newFile("picked.png");
-		Files.copy(Paths.get("stubs/server/data/pics/a.png"), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Paths.get("stubs/server/data/pics/a.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(Uri.fromFile(picked), crop.intent.getData());
