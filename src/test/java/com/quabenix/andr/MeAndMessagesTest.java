@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +54,15 @@ public class MeAndMessagesTest extends AppTest {
 	}
 
 	@Test
-	public void profileCardAndScoreRules() throws Exception {
-		login();
-		MainTabUpdate home = start(MainTabUpdate.class);
+	public void profileCardAfterLoggingInAndScoreRules() throws Exception {
+		ActivityController<MainTabUpdate> screen = Robolectric.buildActivity(MainTabUpdate.class).setup();
+		MainTabUpdate home = screen.get();
 		View me = me(home);
+		assertEquals(Login.class.getName(), open(home, me, R.id.btn_login).getComponent().getClassName());
+		screen.pause().stop();
+		login();
+		screen.restart().start().resume();
+
 		String card = texts(me);
 		assertTrue(card, card.contains("小美\n25\nLv2\n") && card.contains("120/200\n金币:30\n"));
 		assertTrue(texts(start(NumberPublic.class, open(home, me, R.id.user_ruleTx))).contains("积分规则"));

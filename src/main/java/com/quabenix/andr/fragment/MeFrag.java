@@ -167,6 +167,7 @@ public class MeFrag extends BaseFragment implements View.OnClickListener {
 			online.setVisibility(View.GONE);
 			content.setVisibility(View.VISIBLE);
 		}
+		setUserMessage();
 	}
 
 	private void setUserMessage() {
