@@ -160,7 +160,7 @@ public class TopicZoneFrag extends BaseFragment implements
 		mListView.setPullRefreshEnable(false);
 		mListView.setOnItemClickListener(this);
 		mListView.setDivider(null);
-		initHeadView();
+		mListView.addHeaderView(initHeadView());
 		bitmapUtils = BitmapHelp
 				.getBitmapUtils(getActivity());
 		

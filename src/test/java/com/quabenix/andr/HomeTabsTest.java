@@ -1,0 +1,187 @@
+package com.quabenix.andr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.quabenix.andr.comm.BaseFragment;
+import com.quabenix.andr.comm.CacheUtil;
+import com.quabenix.andr.utils.SPUtils;
+import com.quabenix.andr.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+/** MainTabUpdate and its tabs: home, topics, trials, messages, me. */
+public class HomeTabsTest extends AppTest {
+
+	/** Home data and GET answers are kept in memory between tests; each test starts without them. */
+	@Before
+	public void freshCaches() throws Exception {
+		CacheUtil.clear();
+		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
+			Field f = HttpUtils.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
+	}
+
+	/** Taps the tab at `index` and returns the view of the tab's fragment. */
+	private static View tab(MainTabUpdate home, int index) {
+		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(index).performClick();
+		waitUntil(() -> false);
+		return BaseFragment.lastFragment.getView();
+	}
+
+	/** The rows of a list without its header and footer rows. */
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private static void assertStarts(MainTabUpdate home, View v, Class<?> screen) {
+		v.performClick();
+		assertEquals(screen.getName(), next(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void homeTabShowsFirstArticleThreeProductsAndOneReview() {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		assertTrue(waitUntil(() -> texts(home).contains("小棕瓶眼霜")));
+		String shown = texts(BaseFragment.lastFragment.getView());
+		for (String t : new String[] { "秋冬补水的三个小窍门", "洁面后三分钟内涂抹保湿产品", "水能量焕颜霜", "小黑瓶精华",
+				"用了一个月，皮肤明显没那么干了", "百雀羚 水能量焕颜霜", "小雨" }) {
+			assertTrue(t, shown.contains(t));
+		}
+		assertTrue(requested("GET /api/index?p0=" + Utils.getImieStatus(context()) + "&p1=*"));
+	}
+
+	@Test
+	public void homeShortcutsOpenTheirScreens() throws Exception {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		waitUntil(() -> texts(home).contains("小棕瓶眼霜"));
+		assertStarts(home, home.findViewById(R.id.search_txt_btn), SearchAct.class);
+		assertStarts(home, home.findViewById(R.id.imgTipsLayout), Article_MainAct.class);
+		assertStarts(home, home.findViewById(R.id.imgTzpLayout), KB_MainAct.class);
+		assertStarts(home, home.findViewById(R.id.imgMfsyLayout), Try_MainActivity.class);
+		assertStarts(home, home.findViewById(R.id.imgMakeupBagLayout), BeforeLoginActivity.class);
+		home.findViewById(R.id.p2Panel).performClick();
+		Intent product = next(home);
+		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
+		assertEquals("2", product.getStringExtra("productId"));
+		home.findViewById(R.id.womPanel).performClick();
+		Intent review = next(home);
+		assertEquals(WordOfMouthDetails.class.getName(), review.getComponent().getClassName());
+		assertEquals("1", review.getStringExtra("womsId"));
+		home.findViewById(R.id.articlePanel).performClick();
+		Intent article = next(home);
+		assertEquals(ArticleDescUpdateNew.class.getName(), article.getComponent().getClassName());
+		assertEquals("秋冬补水的三个小窍门", article.getStringExtra("title"));
+		assertEquals("1", article.getStringExtra("aetId"));
+		login();
+		assertStarts(home, home.findViewById(R.id.imgMakeupBagLayout), Toiletry.class);
+	}
+
+	@Test
+	public void skinTestPromptOnFirstRunOnly() {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		Dialog prompt = ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.findViewById(R.id.starttext) != null).findFirst().get();
+		prompt.findViewById(R.id.starttext).performClick();
+		assertEquals(SkinTest.class.getName(), next(home).getComponent().getClassName());
+		assertEquals("true", SPUtils.gettest(context()));
+		start(MainTabUpdate.class);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.findViewById(R.id.starttext) != null).count());
+	}
+
+	@Test
+	public void topicsTabListsTopicsAndLoadsTheNextPage() throws Exception {
+		serve("api/threads.json", data("api/threads.json").replace("\"total\":2", "\"total\":25"));
+		login();
+		MainTabUpdate home = start(MainTabUpdate.class);
+		View topics = tab(home, 1);
+		ListView list = (ListView) topics.findViewById(R.id.topicZone_listView);
+		assertTrue(waitUntil(() -> rows(list) == 2));
+		assertTrue(texts(topics).contains("求推荐适合油皮的平价面霜"));
+		assertTrue(requested("GET /api/threads?p0=1&p1=7&p2=1&p3=10&p4=1"));
+		// the user taps the list footer "查看更多"
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		((ViewGroup) footer).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(waitUntil(() -> rows(list) == 4));
+		assertTrue(requested("GET /api/threads?p0=1&p1=7&p2=2&p3=10&p4=1"));
+		assertStarts(home, topics.findViewById(R.id.zone_postTopic_Btn), TopicPostActUpdate.class);
+		assertStarts(home, topics.findViewById(R.id.zone_myTopic_btn), TopicMyActUpdate.class);
+	}
+
+	@Test
+	public void trialsTabListsTrials() {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		View trials = tab(home, 2);
+		ListView list = (ListView) trials.findViewById(R.id.listview_free);
+		assertTrue(waitUntil(() -> list.getAdapter() != null && rows(list) == 2));
+		assertTrue(texts(trials).contains("20\n8\n"));
+		list.getChildAt(1).performClick();
+		Intent trial = next(home);
+		assertEquals(TryDateil.class.getName(), trial.getComponent().getClassName());
+		assertEquals("1", trial.getStringExtra("trailId"));
+	}
+
+	@Test
+	public void messageTabShowsLoginOrTheSystemMessages() throws Exception {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		View messages = tab(home, 3);
+		assertEquals("登录\n注册\n", texts(messages));
+		assertStarts(home, messages.findViewById(R.id.btn_login), Login.class);
+		assertStarts(home, messages.findViewById(R.id.btn_rigster), Register.class);
+		login();
+		MainTabUpdate home2 = start(MainTabUpdate.class);
+		View mine = tab(home2, 3);
+		assertTrue(waitUntil(() -> texts(mine).contains("试用活动上线")));
+		assertTrue(texts(mine).contains("欢迎加入"));
+		assertTrue(requested("GET /api/msgs?p0=7"));
+	}
+
+	@Test
+	public void meTabShowsLoginOrTheProfileCard() throws Exception {
+		MainTabUpdate home = start(MainTabUpdate.class);
+		View me = tab(home, 4);
+		assertTrue(texts(me).contains("登录\n注册\n"));
+		assertStarts(home, me.findViewById(R.id.btn_login), Login.class);
+		login();
+		View card = tab(start(MainTabUpdate.class), 4);
+		String shown = texts(card);
+		assertTrue(shown, shown.contains("小美\n25\nLv2\n120/200\n金币:30\n"));
+		assertTrue(!shown.contains("登录\n注册\n"));
+	}
+
+	@Test
+	public void bannerOpensTheScreenItsTargetUrlNames() {
+		SPUtils.setGuide(context(), "true");
+		Loading loading = start(Loading.class);
+		Intent main = next(loading);
+		MainTabUpdate home = Robolectric.buildActivity(MainTabUpdate.class, main).setup().get();
+		View topics = tab(home, 1);
+		View banner = topics.findViewById(R.id.topic_head_imagGallery);
+		waitUntil(() -> ((ViewGroup) banner).getChildCount() > 0);
+		((ViewGroup) banner).getChildAt(0).findViewById(R.id.imgView).performClick();
+		Intent target = next(home);
+		assertEquals(TopicDetailAct.class.getName(), target.getComponent().getClassName());
+		assertEquals("1", target.getStringExtra("topicId"));
+	}
+}
