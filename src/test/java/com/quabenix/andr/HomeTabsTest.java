@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -130,6 +131,18 @@ public class HomeTabsTest extends AppTest {
 	}
 
 	@Test
+	public void topicsTabAsksToLogInAndTellsOfAFailedFeed() throws Exception {
+		serve("api/threads.json", "{\"status\":1}");
+		MainTabUpdate home = start(MainTabUpdate.class);
+		View topics = tab(home, 1);
+		assertTrue(waitUntil(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast())));
+		topics.findViewById(R.id.zone_postTopic_Btn).performClick();
+		Dialog gate = ShadowDialog.getLatestDialog();
+		assertTrue(texts(gate.getWindow().getDecorView()).contains("亲,请先登录"));
+		assertStarts(home, gate.findViewById(R.id.sumit), Login.class);
+	}
+
+	@Test
 	public void trialsTabListsTrials() {
 		MainTabUpdate home = start(MainTabUpdate.class);
 		View trials = tab(home, 2);
@@ -140,6 +153,13 @@ public class HomeTabsTest extends AppTest {
 		Intent trial = next(home);
 		assertEquals(TryDateil.class.getName(), trial.getComponent().getClassName());
 		assertEquals("1", trial.getStringExtra("trailId"));
+	}
+
+	@Test
+	public void trialsTabTellsOfAFailedRequest() throws Exception {
+		serve("api/trials.json", null);
+		tab(start(MainTabUpdate.class), 2);
+		assertTrue(waitUntil(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
