@@ -45,7 +45,7 @@ public class HomeTabsTest extends AppTest {
 	/** Taps the tab at `index` and returns the view of the tab's fragment. */
 	private static View tab(MainTabUpdate home, int index) {
 		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(index).performClick();
-		waitUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		return BaseFragment.lastFragment.getView();
 	}
 
@@ -195,6 +195,7 @@ public class HomeTabsTest extends AppTest {
 		SPUtils.setGuide(context(), "true");
 		Loading loading = start(Loading.class);
 		Intent main = next(loading);
+		assertEquals(MainTabUpdate.class.getName(), main.getComponent().getClassName());
 		MainTabUpdate home = Robolectric.buildActivity(MainTabUpdate.class, main).setup().get();
 		View topics = tab(home, 1);
 		View banner = topics.findViewById(R.id.topic_head_imagGallery);
