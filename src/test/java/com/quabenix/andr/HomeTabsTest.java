@@ -120,6 +120,8 @@ public class HomeTabsTest extends AppTest {
 		assertTrue(waitUntil(() -> rows(list) == 2));
 		assertTrue(texts(topics).contains("求推荐适合油皮的平价面霜"));
 		assertTrue(requested("GET /api/threads?p0=1&p1=7&p2=1&p3=10&p4=1"));
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertEquals("1", next(home).getStringExtra("topicId"));
 		// the user taps the list footer "查看更多"
 		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
 		((ViewGroup) footer).getChildAt(0).performClick();

@@ -85,9 +85,9 @@ public class TopicZoneFrag extends BaseFragment implements
 			Integer comentCount =CacheUtil.getTopicCommentCount();
 			if (postion != null && postion >=1 && mData != null) {
 				try {
-					// Positions come from the list, where row 0 is the header, so list position 3
-					// maps to mData index 2. Positions below 1 are skipped for that reason.
-					ArticleBean articleBean =mData.get(postion-1);
+					// Positions come from the list, where rows 0 and 1 are the headers (pull header,
+					// banner), so list position 3 maps to mData index 1.
+					ArticleBean articleBean =mData.get(postion-mListView.getHeaderViewsCount());
 					if (loveCount != null) {
 						articleBean.setLoveCount(loveCount);
 					}
@@ -160,7 +160,7 @@ public class TopicZoneFrag extends BaseFragment implements
 		mListView.setPullRefreshEnable(false);
 		mListView.setOnItemClickListener(this);
 		mListView.setDivider(null);
-		mListView.addHeaderView(initHeadView());
+		mListView.addHeaderView(initHeadView(), null, false);
 		bitmapUtils = BitmapHelp
 				.getBitmapUtils(getActivity());
 		
