@@ -149,7 +149,7 @@ public class HomeTabsTest extends AppTest {
 		MainTabUpdate home = start(MainTabUpdate.class);
 		View trials = tab(home, 2);
 		ListView list = (ListView) trials.findViewById(R.id.listview_free);
-		assertTrue(waitUntil(() -> list.getAdapter() != null && rows(list) == 2));
+		assertTrue(waitUntil(() -> list.getAdapter() != null && rows(list) == 3));
 		assertTrue(texts(trials).contains("20\n8\n"));
 		list.getChildAt(1).performClick();
 		Intent trial = next(home);
