@@ -184,9 +184,10 @@ public class Article_MainFrag extends BaseFragment implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				cateListView.setVisibility(View.GONE);
-				// Concatenating with "" turns the stored Object into a String. initData uses the
-				// current mPage and adds to mData without clearing it.
+				// Concatenating with "" turns the stored Object into a String.
 				mArticleName = cateListMap.get(arg2).get(Article_MainFrag.CATE_NAME)+"";
+				mData.clear();
+				mPage = Constant.PAGE;
 				initData();
 			}
 		});
