@@ -41,6 +41,11 @@ public class Article_MainAct extends UIActivity implements Article_MainFrag.onMa
 	private void initSlidingMenu() {
 		Article_MainFrag article_frag = Article_MainFrag
 				.getInstance(null);
+		// support-v4 r7's replace takes out the fragment already there and adds it back without its
+		// container, which blanks the list on every return: keep it as it is instead.
+		if (article_frag.isAdded()) {
+			return;
+		}
 		// commitAllowingStateLoss avoids the IllegalStateException commit() throws once state has
 		// been saved, as it has by onRestart.
 		getSupportFragmentManager()
