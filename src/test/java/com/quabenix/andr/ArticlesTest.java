@@ -11,29 +11,37 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quabenix.andr.comm.CacheUtil;
 import com.quabenix.andr.utils.SPUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import stubserver.ApiServer;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ArticlesTest extends AppTest {
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+/** Articles (资讯) and word of mouth (口碑) from the home screen, and the legacy screens of the guide ad. */
+public class ArticlesTest extends AppTest {
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-	/** Starts a list screen that shares a fragment instance; closed after the test, freeing it. */
-	private <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+	/** Starts a list screen whose fragment is shared; it is closed after the test, which frees the fragment. */
+	private <T extends Activity> ActivityController<T> open(Intent intent, Class<T> cls) {
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		opened.add(c);
 		return c;
+	}
+
+	@Before
+	public void clearPages() {
+		// the article pages the app keeps in memory (static) would answer for the stand-in
+		CacheUtil.clear();
 	}
 
 	@After
@@ -43,11 +51,21 @@ public class ArticlesTest extends AppTest {
 		}
 	}
 
-	/** The app from its start up to the home tabs (the guide already seen). */
-	private static MainTabUpdate home() {
-		SPUtils.setGuide(context(), "true");
+	/** The app from its start up to the home tabs; guide "true" = guide seen, "gudance" = guide ad. */
+	private static Activity launch(String guide) {
+		SPUtils.setGuide(context(), guide);
 		Loading loading = start(Loading.class);
-		return start(MainTabUpdate.class, next(loading));
+		Intent i = next(loading);
+		return Robolectric.buildActivity(classOf(i), i).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent i) {
+		try {
+			return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The shown TextView whose text is `text`, or null. */
@@ -69,16 +87,12 @@ public class ArticlesTest extends AppTest {
 		return null;
 	}
 
+	/** Taps the shown text `text` as a finger does: a list row takes it if it listens, else its list. */
 	private static void click(Activity a, String text) {
 		View[] v = new View[1];
 		assertTrue(text, waitUntil(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null));
-		tap(v[0]);
-	}
-
-	/** A tap as a finger gives it: a list row takes it itself if it listens, else its list does. */
-	private static void tap(View v) {
-		for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
-			if (row.getParent() instanceof ListView && !v.hasOnClickListeners()) {
+		for (View row = v[0]; row.getParent() instanceof View; row = (View) row.getParent()) {
+			if (row.getParent() instanceof ListView && !v[0].hasOnClickListeners()) {
 				ListView list = (ListView) row.getParent();
 				int pos = list.getPositionForView(row);
 				if (!row.performClick()) {
@@ -87,7 +101,7 @@ public class ArticlesTest extends AppTest {
 				return;
 			}
 		}
-		v.performClick();
+		v[0].performClick();
 	}
 
 	/** Whether a row of `list` shows `text` once scrolled to. */
@@ -110,21 +124,29 @@ public class ArticlesTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static boolean toast(String text) {
+		return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	@Test
 	public void browseArticlesFilterLoadMoreAndBack() throws Exception {
-		MainTabUpdate home = home();
+		Activity home = launch("true");
 		home.findViewById(R.id.imgTips).performClick();
-		Article_MainAct list = open(Article_MainAct.class, next(home)).get();
+		Article_MainAct list = open(next(home), Article_MainAct.class).get();
 		assertTrue(waitUntil(() -> texts(list).contains("秋冬补水的三个小窍门")));
-		System.out.println(texts(list));
+		assertTrue(texts(list).contains("来自栏目:护肤贴士"));
 
-		String column = data("api/articles.json").replaceFirst("\\{\"articleId\":\"1\".*?\\},\\{", "{").replace("\"total\":2", "\"total\":25");
-		serve("api/articles.json", column);
+		// the second column's articles, more than one page of them
+		serve("api/articles.json", data("api/articles.json").replace("\"total\":2", "\"total\":25")
+				.replaceFirst("\\{\"articleId\":\"1\".*?\\},\\{", "{"));
 		click(list, "栏目");
 		click(list, "美妆资讯");
 		assertTrue(waitUntil(() -> requested("GET /api/articles?p0=美妆资讯&p3=1&p4=10")));
 		assertTrue(waitUntil(() -> texts(list).contains("防晒霜怎么选")));
-		System.out.println(texts(list));
 		assertFalse(texts(list).contains("秋冬补水的三个小窍门"));
 
 		loadMore(list, (ListView) list.findViewById(R.id.listView));
@@ -135,49 +157,73 @@ public class ArticlesTest extends AppTest {
 	}
 
 	@Test
+	public void articleListFailure() throws Exception {
+		// another user, so that no answer kept by the app's HTTP cache stands in for this one
+		SPUtils.setLoginMessage(context(), data("api/login.json").replace("\"userId\":\"7\"", "\"userId\":\"8\""));
+		serve("api/articles.json", "{\"status\":1}");
+		Activity home = launch("true");
+		home.findViewById(R.id.imgArticle).performClick();
+		open(next(home), Article_MainAct.class);
+		assertTrue(toast("数据请求失败"));
+		assertTrue(requested("GET /api/articles?p1=8&"));
+	}
+
+	@Test
 	public void readLikeCommentShareAndHandBack() throws Exception {
 		login();
 		serve("api/comments/4/1.json", data("api/comments/4/1.json").replace("\"total\":\"2\"", "\"total\":\"25\""));
-		MainTabUpdate home = home();
+		Activity home = launch("true");
 		home.findViewById(R.id.imgTips).performClick();
-		ActivityController<Article_MainAct> lc = open(Article_MainAct.class, next(home));
+		ActivityController<Article_MainAct> lc = open(next(home), Article_MainAct.class);
 		Article_MainAct list = lc.get();
 		click(list, "秋冬补水的三个小窍门");
-		Intent open = next(list);
+		Intent detail = next(list);
 		lc.pause().stop();
-		ArticleDescUpdateNew desc = start(ArticleDescUpdateNew.class, open);
+		ArticleDescUpdateNew desc = start(ArticleDescUpdateNew.class, detail);
+		assertTrue(texts(desc).contains("秋冬补水的三个小窍门"));
 		ListView comments = (ListView) desc.findViewById(R.id.listview_actofmouth);
 		assertTrue(waitUntil(() -> shows(comments, "很实用的小窍门，已经收藏了。")));
-		loadMore(desc, (ListView) desc.findViewById(R.id.listview_actofmouth));
+		loadMore(desc, comments);
 		assertTrue(waitUntil(() -> requested("GET /api/comments/4/1?p0=2")));
 
 		desc.findViewById(R.id.likeIcon).performClick();
 		assertTrue(waitUntil(() -> requested("GET /api/rates?p0=7&p1=4&p2=1&p3=1")));
-		assertTrue(waitUntil(() -> "13".equals(((TextView) desc.findViewById(R.id.likeText)).getText().toString())));
+		assertTrue(waitUntil(() -> text(desc, R.id.likeText).equals("13")));
 		desc.findViewById(R.id.likeIcon).performClick();
 		assertTrue(waitUntil(() -> requested("GET /api/rates?p0=7&p1=4&p2=1&p3=0")));
-		assertTrue(waitUntil(() -> "12".equals(((TextView) desc.findViewById(R.id.likeText)).getText().toString())));
+		assertTrue(waitUntil(() -> text(desc, R.id.likeText).equals("12")));
 		desc.findViewById(R.id.likeIcon).performClick();
-		assertTrue(waitUntil(() -> "13".equals(((TextView) desc.findViewById(R.id.likeText)).getText().toString())));
+		assertTrue(waitUntil(() -> text(desc, R.id.likeText).equals("13")));
 
-		((TextView) desc.findViewById(R.id.aet_comment)).setText("太干了");
+		((TextView) desc.findViewById(R.id.aet_comment)).setText("照着做了一周，皮肤不干了");
 		desc.findViewById(R.id.quickAet_Tx).performClick();
-		assertEquals("评论的内容不得低于10个字符", ShadowToast.getTextOfLatestToast());
-		((TextView) desc.findViewById(R.id.aet_comment)).setText("这篇说得很清楚，照着做了一周有效果");
-		desc.findViewById(R.id.quickAet_Tx).performClick();
-		assertTrue(waitUntil(() -> requested("GET /api/quickcomments?p0=7&p1=这篇说得很清楚，照着做了一周有效果&p2=401&p3=1")));
-		System.out.println(ShadowToast.getTextOfLatestToast());
+		assertTrue(toast("发表成功"));
+		assertTrue(requested("GET /api/quickcomments?p0=7&p1=照着做了一周，皮肤不干了&p2=401&p3=1"));
+		assertEquals("", text(desc, R.id.aet_comment));
 
 		click(desc, "去逛逛");
-		System.out.println(ShadowLog.getLogsForTag("UMSocialService"));
+		String shared = ShadowLog.getLogsForTag("UMSocialService").get(0).msg;
+		assertTrue(shared, shared.contains("title=秋冬补水的三个小窍门, url=" + BASE + "post/1?from="));
 
 		click(desc, "返回");
 		assertTrue(desc.isFinishing());
 		lc.restart().resume().visible();
-		waitUntil(() -> false);
-		System.out.println(texts(list));
-		System.out.println(list.getWindow().getDecorView().getVisibility()+" "+list.findViewById(R.id.listView)+" "+list.findViewById(R.id.content_framelayout));
-		View lv2 = list.findViewById(R.id.listView);
-		for (View p = lv2; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) System.out.println(p + " " + p.getVisibility());
+		assertTrue(waitUntil(() -> texts(list).contains("秋冬补水的三个小窍门\n洁面后三分钟内涂抹保湿产品，锁水效果最好。\n13\n3\n")));
+	}
+
+	@Test
+	public void commentLengthIsChecked() throws Exception {
+		login();
+		Intent i = new Intent(context(), ArticleDescUpdateNew.class).putExtra("aetId", "2").putExtra("title", "防晒霜怎么选");
+		ArticleDescUpdateNew desc = start(ArticleDescUpdateNew.class, i);
+		desc.findViewById(R.id.quickAet_Tx).performClick();
+		assertEquals("评论的内容不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) desc.findViewById(R.id.aet_comment)).setText("补水很重要");
+		desc.findViewById(R.id.quickAet_Tx).performClick();
+		assertEquals("评论的内容不得低于10个字符", ShadowToast.getTextOfLatestToast());
+		((TextView) desc.findViewById(R.id.aet_comment)).setText(new String(new char[1025]).replace('\0', '水'));
+		desc.findViewById(R.id.quickAet_Tx).performClick();
+		assertEquals("评论的内容过长,请尝试精简您的内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("GET /api/quickcomments"));
 	}
 }
