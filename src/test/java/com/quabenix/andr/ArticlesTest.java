@@ -28,13 +28,13 @@ import java.util.List;
 
 /** Articles (资讯) and word of mouth (口碑) from the home screen, and the legacy screens of the guide ad. */
 public class ArticlesTest extends AppTest {
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+	private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
 
 	/** Starts a list screen whose fragment is shared; it is closed after the test, which frees the fragment. */
-	private <T extends Activity> ActivityController<T> open(Intent intent, Class<T> cls) {
+	static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> cls) {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		opened.add(c);
+		OPENED.add(c);
 		return c;
 	}
 
@@ -46,13 +46,18 @@ public class ArticlesTest extends AppTest {
 
 	@After
 	public void close() {
-		for (ActivityController<?> c : opened) {
+		closeAll();
+	}
+
+	static void closeAll() {
+		for (ActivityController<?> c : OPENED) {
 			c.pause().stop().destroy();
 		}
+		OPENED.clear();
 	}
 
 	/** The app from its start up to the home tabs; guide "true" = guide seen, "gudance" = guide ad. */
-	private static Activity launch(String guide) {
+	static Activity launch(String guide) {
 		SPUtils.setGuide(context(), guide);
 		Loading loading = start(Loading.class);
 		Intent i = next(loading);
@@ -88,7 +93,7 @@ public class ArticlesTest extends AppTest {
 	}
 
 	/** Taps the shown text `text` as a finger does: a list row takes it if it listens, else its list. */
-	private static void click(Activity a, String text) {
+	static void click(Activity a, String text) {
 		View[] v = new View[1];
 		assertTrue(text, waitUntil(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null));
 		for (View row = v[0]; row.getParent() instanceof View; row = (View) row.getParent()) {
@@ -105,7 +110,7 @@ public class ArticlesTest extends AppTest {
 	}
 
 	/** Whether a row of `list` shows `text` once scrolled to. */
-	private static boolean shows(ListView list, String text) {
+	static boolean shows(ListView list, String text) {
 		for (int i = 0; i < list.getCount(); i++) {
 			list.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -117,18 +122,18 @@ public class ArticlesTest extends AppTest {
 	}
 
 	/** Scrolls `list` to its end and taps the footer's 查看更多. */
-	private static void loadMore(Activity a, ListView list) {
+	static void loadMore(Activity a, ListView list) {
 		list.setSelection(list.getCount() - 1);
 		click(a, "查看更多");
 		// the lists ask for the next page a second or two later
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static boolean toast(String text) {
+	static boolean toast(String text) {
 		return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
