@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Articles (资讯) and word of mouth (口碑) from the home screen, and the legacy screens of the guide ad. */
+/** Articles (资讯) from the home screen: list, columns, paging, detail with comments, like, comment, share. */
 public class ArticlesTest extends AppTest {
 	private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
 
