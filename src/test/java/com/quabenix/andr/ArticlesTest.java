@@ -158,7 +158,13 @@ public class ArticlesTest extends AppTest {
 		assertTrue(waitUntil(() -> requested("GET /api/articles?p0=美妆资讯&p3=2&p4=10")));
 
 		click(list, "返回");
-		assertEquals(MainTabUpdate.class.getName(), next(list).getComponent().getClassName());
+		Intent back = next(list);
+		assertEquals(MainTabUpdate.class.getName(), back.getComponent().getClassName());
+		// coming in again from the new home shows the list again
+		Activity home2 = Robolectric.buildActivity(MainTabUpdate.class, back).setup().get();
+		home2.findViewById(R.id.imgTips).performClick();
+		Article_MainAct again = open(next(home2), Article_MainAct.class).get();
+		assertTrue(waitUntil(() -> texts(again).contains("防晒霜怎么选")));
 	}
 
 	@Test

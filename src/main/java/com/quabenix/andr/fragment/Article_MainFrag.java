@@ -90,12 +90,13 @@ public class Article_MainFrag extends BaseFragment implements
 	}
 
 	/**
-	 * The bundle is ignored and every caller shares one instance, created on first call.
+	 * The bundle is ignored and every caller shares one instance, created on first call or after clearInstance.
 	 */
 	public static Article_MainFrag getInstance(Bundle bundle) {
 		if (instance == null) {
 			instance = new Article_MainFrag();
 		}
+		fragments.add(instance);
 		return instance;
 	}
 	// 定义回调的接口
@@ -126,7 +127,7 @@ public class Article_MainFrag extends BaseFragment implements
 	}
 
 	public void clearInstance() {
-
+		instance = null;
 	}
 
 	@Override
