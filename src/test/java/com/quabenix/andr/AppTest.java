@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.quabenix.andr.comm.CacheUtil;
 import com.quabenix.andr.utils.SPUtils;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -68,9 +71,16 @@ public abstract class AppTest {
 		}
 	}
 
+	/** What the app keeps in static memory (answers, pages) would otherwise carry over from the last test. */
 	@Before
-	public void clearRequests() {
+	public void freshState() throws Exception {
 		ApiServer.clearRequests();
+		CacheUtil.clear();
+		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
+			Field f = HttpUtils.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
 	}
 
 	@After

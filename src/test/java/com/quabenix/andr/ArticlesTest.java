@@ -11,11 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quabenix.andr.comm.CacheUtil;
 import com.quabenix.andr.utils.SPUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,12 +34,6 @@ public class ArticlesTest extends AppTest {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		OPENED.add(c);
 		return c;
-	}
-
-	@Before
-	public void clearPages() {
-		// the article pages the app keeps in memory (static) would answer for the stand-in
-		CacheUtil.clear();
 	}
 
 	@After

@@ -12,35 +12,19 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.quabenix.andr.comm.BaseFragment;
-import com.quabenix.andr.comm.CacheUtil;
 import com.quabenix.andr.utils.SPUtils;
 import com.quabenix.andr.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** MainTabUpdate and its tabs: home, topics, trials, messages, me. */
 public class HomeTabsTest extends AppTest {
-
-	/** Home data and GET answers are kept in memory between tests; each test starts without them. */
-	@Before
-	public void freshCaches() throws Exception {
-		CacheUtil.clear();
-		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
-			Field f = HttpUtils.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
-	}
 
 	/** Taps the tab at `index` and returns the view of the tab's fragment. */
 	private static View tab(MainTabUpdate home, int index) {

@@ -14,17 +14,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.lidroid.xutils.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 /** Free trials: all trials, a trial's detail, applying for one, my trials and their feedback. */
 public class TrialsTest extends AppTest {
@@ -37,17 +32,6 @@ public class TrialsTest extends AppTest {
 		ListView lv = list.findViewById(R.id.listview_free);
 		assertTrue(waitUntil(() -> lv.getAdapter().getCount() == 5));
 		return list;
-	}
-
-	/** GET answers are cached by HttpUtils across tests; each test starts with none. */
-	@Before
-	@After
-	public void forgetCachedAnswers() throws Exception {
-		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
-			Field f = HttpUtils.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
 	}
 
 	/** Row `row` of the trial list in `a` (1 = first; 0 is the list header). */
