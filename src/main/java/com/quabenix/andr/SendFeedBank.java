@@ -85,6 +85,7 @@ public class SendFeedBank extends UIActivity {
         });
         // Lets the page's script close this screen
         webView.addJavascriptInterface(new Object() {
+            @android.webkit.JavascriptInterface
             public void clickOnAndroid() {
                 handler.post(new Runnable() {
                     public void run() {

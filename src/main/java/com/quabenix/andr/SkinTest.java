@@ -399,6 +399,7 @@ public class SkinTest extends UIActivity {
 		}
 
 		/** 通过javascript去点击这个事件，从而获得返回的值 */
+		@android.webkit.JavascriptInterface
 		public void clickOnAndroid(String toast) {
 			LogUtils.e("toast ==============" + toast);
 			android.os.Message msg = handler.obtainMessage();
