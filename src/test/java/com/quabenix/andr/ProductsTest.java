@@ -12,6 +12,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.edmodo.rangebar.RangeBar;
+import com.quabenix.andr.comm.TempPool;
+import com.quabenix.andr.utils.SPUtils;
+
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +26,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Products, search and the makeup bag (issue 7). */
@@ -30,6 +38,29 @@ public class ProductsTest extends AppTest {
 		Intent i = next(a);
 		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
 				.setup().get();
+	}
+
+	/** Hands `child`'s result back to `parent`, which started it for a result. */
+	private static void back(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** The first screen loads the search options (brands, categories, effects) as at the app's start. */
+	private static void loadOptions() {
+		start(Loading.class);
+		assertTrue(waitUntil(() -> !TempPool.getInstance().getCategory().equals("[]")));
+	}
+
+	/** The view in `parent` showing exactly `text`. */
+	private static View find(View parent, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (((TextView) v).getText().toString().equals(text)) {
+				return v;
+			}
+		}
+		throw new AssertionError("no " + text);
 	}
 
 	/** The texts of every row of `list`, as the user sees them scrolling through it. */
@@ -61,5 +92,86 @@ public class ProductsTest extends AppTest {
 		assertTrue(requests("GET").toString() + list.getAdapter().getCount(), waitUntil(() -> list.getAdapter().getCount() == 6));
 		assertTrue(requests("GET /api/products").get(1).endsWith("&start=2&rows=10"));
 		System.out.println(rows(list));
+	}
+
+	@Test
+	public void advancedSearchCombinesBrandCategoryEffectsAndPrice() throws Exception {
+		loadOptions();
+		SearchAct search = start(SearchAct.class);
+		Activity card = open(search, R.id.searchCard_layout);
+		((EditText) card.findViewById(R.id.searchCardInput)).setText("兰");
+		ListView suggest = (ListView) ((ViewGroup) card.findViewById(R.id.searchCardHotAndSuggestPanel)).getChildAt(0);
+		assertEquals("兰蔻\n雅诗兰黛\n", rows(suggest));
+		shadowOf(suggest).performItemClick(0);
+		back(search, card);
+
+		Activity category = open(search, R.id.searchCategory_layout);
+		find(category.getWindow().getDecorView(), "精华").performClick();
+		back(search, category);
+
+		Activity effect = open(search, R.id.searchUseful_layout);
+		View chips = effect.getWindow().getDecorView();
+		for (String e : new String[] { "保湿", "补水", "美白", "修护" }) {
+			find(chips, e).performClick();
+		}
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("最多选择三个功效", ShadowToast.getTextOfLatestToast());
+		effect.findViewById(R.id.funTxt).performClick();
+		back(search, effect);
+
+		assertTrue(texts(search).contains("兰蔻\n精华\n保湿,补水,美白\n"));
+		((RangeBar) search.findViewById(R.id.serachPrice_Pressure)).setThumbIndices(3, 20);
+		search.findViewById(R.id.searchSearch_btn).performClick();
+		ListView list = (ListView) search.findViewById(R.id.result_list_search);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 4));
+		assertEquals("[GET /api/products/?p0=" + search.getUuid()
+				+ "&p1=*&q=brandId:2 AND cate2Id:12 AND text:(保湿,补水,美白) AND price:[30 TO 200]&start=1&rows=10]",
+				requests("GET /api/products").toString());
+		search.findViewById(R.id.searchClean_btn).performClick();
+		search.findViewById(R.id.retract).performClick();
+		assertTrue(texts(search).startsWith("选择品牌\n选择类别\n选择功效\n"));
+		assertEquals(50, ((RangeBar) search.findViewById(R.id.serachPrice_Pressure)).getRightIndex());
+	}
+
+	@Test
+	public void brandPickerKeepsHistoryThatCanBeCleared() throws Exception {
+		loadOptions();
+		SearchAct search = start(SearchAct.class);
+		Activity card = open(search, R.id.searchCard_layout);
+		((EditText) card.findViewById(R.id.searchCardInput)).setText("百");
+		shadowOf((ListView) ((ViewGroup) card.findViewById(R.id.searchCardHotAndSuggestPanel)).getChildAt(0)).performItemClick(0);
+		back(search, card);
+		assertTrue(texts(search).startsWith("百雀羚\n"));
+
+		card = open(search, R.id.searchCard_layout);
+		ViewGroup panel = (ViewGroup) card.findViewById(R.id.searchCardHotAndSuggestPanel);
+		assertEquals("百雀羚\n", rows((ListView) panel.getChildAt(0)));
+		find(panel, "清空历史").performClick();
+		assertEquals(0, panel.getChildCount());
+		assertEquals(0, SPUtils.getSearchCardHistory(card).size());
+	}
+
+	@Test
+	public void searchResultGoesIntoTheBagAndOut() throws Exception {
+		login();
+		SearchAct search = start(SearchAct.class);
+		EditText edit = (EditText) search.findViewById(R.id.search_edit);
+		edit.setText("面霜");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView list = (ListView) search.findViewById(R.id.result_list_search);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 4));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.toilcy_use).performClick();
+		assertTrue(waitUntil(() -> "已加入化妆包".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=1"));
+		View icon = list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily);
+		assertEquals(R.drawable.icon_remove_bag, shadowOf(icon.getBackground()).getCreatedFromResId());
+
+		serve("api/bag.json", "{\"status\":\"0\",\"bagStatus\":\"1900\"}");
+		icon.performClick();
+		assertTrue(waitUntil(() -> "移除化妆包".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=0"));
+		icon = list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily);
+		assertEquals(R.drawable.icon_add_bag, shadowOf(icon.getBackground()).getCreatedFromResId());
 	}
 }
