@@ -11,19 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
+import com.lidroid.xutils.HttpUtils;
 import com.quabenix.andr.comm.TempPool;
 import com.quabenix.andr.utils.SPUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +69,13 @@ public class ProductsTest extends AppTest {
 		throw new AssertionError("no " + text);
 	}
 
+	/** Taps the list's "more" footer and lets the 2 s delay pass. */
+	private static void loadMore(ListView list) {
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
 	/** The texts of every row of `list`, as the user sees them scrolling through it. */
 	private static String rows(ListView list) {
 		StringBuilder sb = new StringBuilder();
@@ -70,6 +83,65 @@ public class ProductsTest extends AppTest {
 			sb.append(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return sb.toString();
+	}
+
+	@Before
+	public void clearHttpCache() throws Exception {
+		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
+			Field f = HttpUtils.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
+	}
+
+	/** Searches `keyword` as the user does and waits for the results. */
+	private static SearchAct searchFor(String keyword) {
+		SearchAct search = start(SearchAct.class);
+		EditText edit = (EditText) search.findViewById(R.id.search_edit);
+		edit.setText(keyword);
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView list = (ListView) search.findViewById(R.id.result_list_search);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() > 2));
+		return search;
+	}
+
+	/** Opens the product of result row `row` (1 = first) as the user does. */
+	private static ProductDateilAct detailOf(int row) throws Exception {
+		SearchAct search = searchFor("面霜");
+		shadowOf((ListView) search.findViewById(R.id.result_list_search)).performItemClick(row);
+		ProductDateilAct detail = Robolectric.buildActivity(ProductDateilAct.class, next(search)).setup().get();
+		assertTrue(waitUntil(() -> texts(detail).contains("百雀羚 水能量焕颜霜")));
+		return detail;
+	}
+
+	@Test
+	public void productDetailShowsProductIngredientsAndReviews() throws Exception {
+		login();
+		serve("api/comments/2/1.json", data("api/comments/2/1.json").replace("\"total\":\"2\"", "\"total\":\"30\""));
+		ProductDateilAct detail = detailOf(1);
+		ListView reviews = (ListView) detail.findViewById(R.id.product_comment_listview);
+		assertTrue(waitUntil(() -> reviews.getAdapter().getCount() > 2));
+		String shown = texts(detail);
+		for (String t : new String[] { "分享\n3\n5\n8\n写点评\n", "百雀羚 水能量焕颜霜\n类型：面霜\nHydra Cream\n功效：保湿,补水\n价格:￥128/50g\n"
+				+ "DRNW/全部用户 4.0/4.5\n官方介绍：温和保湿，适合干性肌肤日常使用。\n", "酒精\n可能刺激\n甘油\n保湿\n",
+				"水\n溶剂\n甘油\n保湿剂\n酒精\n溶剂\n" }) {
+			assertTrue(shown, shown.contains(t));
+		}
+		assertEquals(BASE + "pics/a.png", ((GridView) detail.findViewById(R.id.product_pic_GraidView)).getAdapter().getItem(0));
+		// reviews of my skin type, then of all users, then their next page
+		assertTrue(requested("GET /api/comments/2/1?p0=1&p2=7"));
+		assertTrue(rows(reviews).contains("小雨\n22\n缺点：价格偏高\n优点：保湿好，不油腻\n心得：用了一个月，皮肤明显没那么干了，质地也不油腻。\n6\n2\n"));
+		((RadioButton) detail.findViewById(R.id.evation)).setChecked(true);
+		assertTrue(texts(detail).contains("DRNW用户心得\n全部\n"));
+		((RadioButton) detail.findViewById(R.id.all_user_experience)).setChecked(true);
+		assertTrue(waitUntil(() -> requests("GET /api/comments").contains("GET /api/comments/2/1?p0=1")));
+		loadMore(reviews);
+		assertTrue(waitUntil(() -> requests("GET /api/comments").contains("GET /api/comments/2/1?p0=2")));
+		// open a review
+		reviews.getAdapter().getView(1, null, reviews).performClick();
+		Intent review = next(detail);
+		assertEquals(WordOfMouthDetails.class.getName(), review.getComponent().getClassName());
+		assertEquals("1", review.getStringExtra("womsId"));
 	}
 
 	@Test
@@ -85,10 +157,7 @@ public class ProductsTest extends AppTest {
 		assertEquals("[GET /api/products/?p0=" + search.getUuid() + "&p1=*&q=text:面霜&start=1&rows=10]",
 				requests("GET /api/products").toString());
 		assertTrue(rows(list).contains("兰蔻 小黑瓶精华\n2种\n0种\n￥760.0/30ml\n评分：4.5"));
-		// load more: the list's footer
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		loadMore(list);
 		assertTrue(requests("GET").toString() + list.getAdapter().getCount(), waitUntil(() -> list.getAdapter().getCount() == 6));
 		assertTrue(requests("GET /api/products").get(1).endsWith("&start=2&rows=10"));
 		System.out.println(rows(list));
