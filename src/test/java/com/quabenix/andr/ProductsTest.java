@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Products, search and the makeup bag (issue 7). */
@@ -110,7 +111,7 @@ public class ProductsTest extends AppTest {
 		SearchAct search = searchFor("面霜");
 		shadowOf((ListView) search.findViewById(R.id.result_list_search)).performItemClick(row);
 		ProductDateilAct detail = Robolectric.buildActivity(ProductDateilAct.class, next(search)).setup().get();
-		assertTrue(waitUntil(() -> texts(detail).contains("百雀羚 水能量焕颜霜")));
+		assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.content_title)).length() > 0));
 		return detail;
 	}
 
@@ -242,5 +243,46 @@ public class ProductsTest extends AppTest {
 		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=0"));
 		icon = list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily);
 		assertEquals(R.drawable.icon_add_bag, shadowOf(icon.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void productIsMarkedUsingThenRemovedAndShared() throws Exception {
+		login();
+		ProductDateilAct detail = detailOf(1);
+		View using = detail.findViewById(R.id.product_useBtn);
+		TextView count = (TextView) detail.findViewById(R.id.usingTX);
+		using.performClick();
+		assertTrue(waitUntil(() -> "已加入化妆包".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=1"));
+		assertEquals(R.drawable.icon_sub_n, shadowOf(using.getBackground()).getCreatedFromResId());
+		assertEquals("4", count.getText().toString());
+
+		serve("api/bag.json", "{\"status\":\"0\",\"bagStatus\":\"1900\"}");
+		using.performClick();
+		assertTrue(waitUntil(() -> "已从化妆包移除".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=0"));
+		assertEquals(R.drawable.icon_plus, shadowOf(using.getBackground()).getCreatedFromResId());
+		assertEquals("3", count.getText().toString());
+
+		detail.findViewById(R.id.product_shareBtn).performClick();
+		String shared = ShadowLog.getLogsForTag("UMSocialService").get(0).msg;
+		assertTrue(shared, shared.contains("text=百雀羚 水能量焕颜霜, title=化妆品百科, url=" + BASE + "api/products/1?p0=7/"));
+	}
+
+	@Test
+	public void ingredientListAndOneIngredientsDetail() throws Exception {
+		Activity list = open(detailOf(1), R.id.see_components_Btn);
+		ListView rows = (ListView) list.findViewById(R.id.listview_element);
+		assertEquals("水\n溶剂\n1\n1.\n甘油\n保湿剂\n1\n2.\n酒精\n溶剂\n7\n3.\n", rows(rows));
+		shadowOf(rows).performItemClick(1);
+		Activity one = Robolectric.buildActivity(ProductElementDetailAct.class, next(list)).setup().get();
+		assertEquals("常用的保湿剂。", ((TextView) one.findViewById(R.id.element_detail_context)).getText().toString());
+	}
+
+	@Test
+	public void productWithoutIngredientsSaysSo() throws Exception {
+		ProductDateilAct detail = detailOf(2);
+		detail.findViewById(R.id.see_components_Btn).performClick();
+		assertEquals("当前产品没有成分报告", ShadowToast.getTextOfLatestToast());
 	}
 }
