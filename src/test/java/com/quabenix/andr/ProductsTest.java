@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.ListView;
@@ -284,5 +288,55 @@ public class ProductsTest extends AppTest {
 		ProductDateilAct detail = detailOf(2);
 		detail.findViewById(R.id.see_components_Btn).performClick();
 		assertEquals("当前产品没有成分报告", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Clicks `button` and returns the centred toast it shows. */
+	private static String toastOf(View button) {
+		button.performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void reviewIsWrittenWithPhotoAfterRequiredParts() throws Exception {
+		login();
+		ProductDateilAct detail = detailOf(1);
+		Activity review = open(detail, R.id.buttom_layout);
+		assertTrue(waitUntil(() -> requested("POST /api/uptoken")));
+		View send = review.findViewById(R.id.comment_buttom_btn);
+		assertEquals("请先为产品打分", toastOf(send));
+		((RatingBar) review.findViewById(R.id.comment_ratingBar)).setRating(4);
+		assertEquals("优缺点不能都为空", toastOf(send));
+		((EditText) review.findViewById(R.id.comment_goodEdit)).setText("保湿好");
+		((EditText) review.findViewById(R.id.comment_badEdit)).setText("偏贵");
+		assertEquals("请选择使用时间", toastOf(send));
+		((RadioButton) review.findViewById(R.id.comment_used_Rbtn)).setChecked(true);
+		((CheckBox) review.findViewById(R.id.autumn)).setChecked(true);
+		((CheckBox) review.findViewById(R.id.winter)).setChecked(true);
+		assertEquals("使用心得不能为空", toastOf(send));
+		((EditText) review.findViewById(R.id.comment_mindEdit)).setText("用了一个月，很滋润。");
+
+		// a photo from the album, cropped, uploaded through Qiniu to the stand-in
+		review.findViewById(R.id.comment_albumImg).performClick();
+		Intent pick = next(review);
+		shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = next(review);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(review).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		assertTrue(waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+		String key = requests("POST / key=feedback_7_product_").get(0).replaceAll("^POST / key=([^&]*)&.*$", "$1");
+
+		send.performClick();
+		assertTrue(waitUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
+		String sent = requests("POST /api/comments ").get(0);
+		for (String part : new String[] { "\"content\":\"用了一个月，很滋润。\"", "\"publisherId\":7",
+				"\"imgUrl\":\"http://cdn.glowapp.example/" + key + "\",\"productId\":\"1\",\"brandId\":\"1\",\"c2Id\":\"11\",\"grade\":4.0",
+				"\"paras\":{\"grade\":4.0,\"skinTypeGrade\":0.0,\"advantages\":\"保湿好\",\"disadvantages\":\"偏贵\",\"season\":\"秋,冬\",\"used\":1,\"sizePrice\":0,\"capacity\":\"正常容量\"}" }) {
+			assertTrue(sent, sent.contains(part));
+		}
+		// back on the detail, the reviews are read again
+		clearHttpCache();
+		back(detail, review);
+		assertTrue(waitUntil(() -> requests("GET /api/comments/2/1?p0=1&p2=7").size() == 2));
 	}
 }
