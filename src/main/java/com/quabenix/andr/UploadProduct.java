@@ -214,17 +214,17 @@ public class UploadProduct extends UIActivity {
 			if (type.equals("product")) {
 				url = Constant.addUrl + "feedback?p0=" + userId
 						+ "&p1=product" + "&p2="
-						+ productName.getText().toString() + "&p4="
-						+ brandName.getText().toString();
+						+ Uri.encode(productName.getText().toString()) + "&p4="
+						+ Uri.encode(brandName.getText().toString());
 			} else if (type.equals("ingredient")) {
 				url = Constant.addUrl + "feedback?p0=" + userId + "&p1="
 						+ "ingredient&p2="
-						+ productName.getText().toString() + "&p4="
-						+ brandName.getText().toString();
+						+ Uri.encode(productName.getText().toString()) + "&p4="
+						+ Uri.encode(brandName.getText().toString());
 			} else if (type.equals("other")) {
 				url = Constant.addUrl + "feedback?p0=" + userId + "&p1="
-						+ "other&p2=" + productName.getText().toString()
-						+ "&p4=" + brandName.getText().toString();
+						+ "other&p2=" + Uri.encode(productName.getText().toString())
+						+ "&p4=" + Uri.encode(brandName.getText().toString());
 			}
 			HttpImpl.getInstance().uploadProduct(
 					new RequestCallBack<String>() {

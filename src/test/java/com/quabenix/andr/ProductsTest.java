@@ -339,4 +339,41 @@ public class ProductsTest extends AppTest {
 		back(detail, review);
 		assertTrue(waitUntil(() -> requests("GET /api/comments/2/1?p0=1&p2=7").size() == 2));
 	}
+
+	/** Picks an album picture in `a`, crops it and waits for its upload to the stand-in. */
+	private static void addPhoto(Activity a, int album) {
+		a.findViewById(album).performClick();
+		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		assertTrue(waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void missingProductIsReportedWithPhoto() throws Exception {
+		login();
+		Activity report = open(start(SearchAct.class), R.id.addproductitem);
+		View send = report.findViewById(R.id.send);
+		assertEquals("品牌名不能为空", toastOf(send));
+		((EditText) report.findViewById(R.id.brandName)).setText("雪花秀");
+		assertEquals("产品名不能为空", toastOf(send));
+		((EditText) report.findViewById(R.id.productName)).setText("滋阴水");
+		addPhoto(report, R.id.choicephoto);
+		assertTrue(requested("POST / key=feedback_7_product_"));
+		send.performClick();
+		assertTrue(waitUntil(() -> "上传产品成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/feedback?p0=7&p1=product&p2=滋阴水&p4=雪花秀"));
+		assertTrue(report.isFinishing());
+	}
+
+	@Test
+	public void missingIngredientDataIsReportedFromTheDetail() throws Exception {
+		login();
+		Activity report = open(detailOf(2), R.id.none_element_layout);
+		assertEquals("兰蔻 小黑瓶精华", ((EditText) report.findViewById(R.id.productName)).getText().toString());
+		assertEquals("兰蔻", ((EditText) report.findViewById(R.id.brandName)).getText().toString());
+		report.findViewById(R.id.send).performClick();
+		assertTrue(waitUntil(() -> "上传产品成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("POST /api/feedback?p0=7&p1=ingredient&p2=兰蔻 小黑瓶精华&p4=兰蔻"));
+	}
 }
