@@ -574,6 +574,8 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 			BitmapHelp.getBitmapUtils(this).display(imageView, newPicUrl);
 			txtName.setText(allWowsDateilBean.getProduct().getProduct()
 					.getNamewithbrand());
+			wordName = txtName.getText().toString();
+			wordPicUrl = newPicUrl;
 		}
 
 		// 点赞及评分

@@ -376,4 +376,42 @@ public class ProductsTest extends AppTest {
 		assertTrue(waitUntil(() -> "上传产品成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(requested("POST /api/feedback?p0=7&p1=ingredient&p2=兰蔻 小黑瓶精华&p4=兰蔻"));
 	}
+
+	@Test
+	public void wordOfMouthWithCommentsLikesQuickCommentShareAndProduct() throws Exception {
+		login();
+		Activity wom = start(WordOfMouthDetails.class, new Intent(context(), WordOfMouthDetails.class).putExtra("womsId", "1"));
+		ListView list = (ListView) wom.findViewById(R.id.listview_wordofmouth);
+		assertTrue(waitUntil(() -> requested("GET /api/comments/1201/1?p0=1") && list.getAdapter().getCount() > 3));
+		assertTrue(requested("GET /api/woms/1?p0=7"));
+		assertTrue(rows(list).startsWith("百雀羚 水能量焕颜霜\n查看产品\n保湿好，不油腻\n价格偏高\n小雨\n22\n秋,冬\n正常容量\n"
+				+ "用了一个月，皮肤明显没那么干了，质地也不油腻。\n同款，冬天很好用！\n阿青\n1小时前\n谢谢分享，准备入手。\n小美\n"));
+		TextView likes = (TextView) wom.findViewById(R.id.woms_index_tx);
+		assertEquals("6", likes.getText().toString());
+		View like = wom.findViewById(R.id.woms_up_tx);
+		like.performClick();
+		assertTrue(waitUntil(() -> "7".equals(likes.getText().toString())));
+		assertEquals(R.drawable.icon_z_on, shadowOf(like.getBackground()).getCreatedFromResId());
+		assertTrue(requested("GET /api/rates?p0=7&p1=12&p2=1&p3=1"));
+		like.performClick();
+		assertTrue(waitUntil(() -> "6".equals(likes.getText().toString())));
+		assertTrue(requested("GET /api/rates?p0=7&p1=12&p2=1&p3=0"));
+
+		View send = wom.findViewById(R.id.quickComment_Tx);
+		assertEquals("评论不能为空", toastOf(send));
+		EditText comment = (EditText) wom.findViewById(R.id.wom_comment);
+		comment.setText("谢谢分享");
+		send.performClick();
+		assertTrue(waitUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("GET /api/quickcomments?p0=7&p1=谢谢分享&p2=1201&p3=1"));
+		assertEquals("", comment.getText().toString());
+
+		wom.findViewById(R.id.woms_share_btn).performClick();
+		String shared = ShadowLog.getLogsForTag("UMSocialService").get(0).msg;
+		assertTrue(shared, shared.contains("title=百雀羚 水能量焕颜霜, url=" + BASE + "reputation/1?from=" + ((UIActivity) wom).getUuid()
+				+ ", image=" + BASE + "pics/a.png}"));
+		wom.findViewById(R.id.imgView).performClick();
+		Intent product = next(wom);
+		assertEquals("1", product.getStringExtra("productId"));
+	}
 }
