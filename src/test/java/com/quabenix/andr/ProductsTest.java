@@ -414,4 +414,23 @@ public class ProductsTest extends AppTest {
 		Intent product = next(wom);
 		assertEquals("1", product.getStringExtra("productId"));
 	}
+
+	@Test
+	public void makeupBagInThreeTabsOpensAProduct() throws Exception {
+		login();
+		SPUtils.setSkinType(context(), "DRNW", "", "7"); // as the log-in stores it
+		Activity bag = open(start(MainTabUpdate.class), R.id.imgMakeupBagLayout);
+		ListView list = (ListView) bag.findViewById(R.id.listview_toil);
+		assertTrue(waitUntil(() -> list.getAdapter() != null));
+		assertTrue(requested("GET /api/bag?p0=7"));
+		assertEquals("雅诗兰黛 小棕瓶眼霜\n1\n1\nDRNW/全部评分：\n4.0/4.5\n", rows(list));
+		bag.findViewById(R.id.useing).performClick();
+		assertEquals("百雀羚 水能量焕颜霜\n1\n1\nDRNW/全部评分：\n4.0/4.5\n兰蔻 小黑瓶精华\n1\n1\nDRNW/全部评分：\n3.5/4.5\n", rows(list));
+		bag.findViewById(R.id.willtry).performClick();
+		assertEquals("兰蔻 小黑瓶精华\n避免成分:1种    有益成分:1种\nDRNW/全部评分：3.5/4.5\n", rows(list));
+		shadowOf(list).performItemClick(1);
+		Intent product = next(bag);
+		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
+		assertEquals("2", product.getStringExtra("productId"));
+	}
 }
