@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.graphics.Bitmap;
@@ -226,6 +227,29 @@ public class ProductsTest extends AppTest {
 	}
 
 	@Test
+	public void searchWithoutResultsShowsTheEmptyView() throws Exception {
+		serve("api/products.json", "{\"status\":\"0\",\"total\":\"0\",\"products\":[]}");
+		SearchAct search = start(SearchAct.class);
+		EditText edit = (EditText) search.findViewById(R.id.search_edit);
+		edit.setText("没有的");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitUntil(() -> search.findViewById(R.id.temps).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, search.findViewById(R.id.result_list_search).getVisibility());
+	}
+
+	@Test
+	public void bagFromResultsAsksToLogIn() throws Exception {
+		SearchAct search = searchFor("面霜");
+		ListView list = (ListView) search.findViewById(R.id.result_list_search);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(texts(prompt.getWindow().getDecorView()).startsWith("登录\n取消\n亲,请先登录\n"));
+		prompt.findViewById(R.id.sumit).performClick();
+		assertEquals(Login.class.getName(), next(search).getComponent().getClassName());
+		assertTrue(requests("POST /api/bag").isEmpty());
+	}
+
+	@Test
 	public void searchResultGoesIntoTheBagAndOut() throws Exception {
 		login();
 		SearchAct search = start(SearchAct.class);
@@ -275,9 +299,12 @@ public class ProductsTest extends AppTest {
 
 	@Test
 	public void ingredientListAndOneIngredientsDetail() throws Exception {
+		serve("api/products/1.json", data("api/products/1.json").replace("\"isRestricted\":\"1\",\"details\":\"溶剂。\"", "\"isRestricted\":\"1\""));
 		Activity list = open(detailOf(1), R.id.see_components_Btn);
 		ListView rows = (ListView) list.findViewById(R.id.listview_element);
 		assertEquals("水\n溶剂\n1\n1.\n甘油\n保湿剂\n1\n2.\n酒精\n溶剂\n7\n3.\n", rows(rows));
+		shadowOf(rows).performItemClick(0);
+		assertEquals("没有详细数据", ShadowToast.getTextOfLatestToast());
 		shadowOf(rows).performItemClick(1);
 		Activity one = Robolectric.buildActivity(ProductElementDetailAct.class, next(list)).setup().get();
 		assertEquals("常用的保湿剂。", ((TextView) one.findViewById(R.id.element_detail_context)).getText().toString());
@@ -428,9 +455,18 @@ public class ProductsTest extends AppTest {
 		assertEquals("百雀羚 水能量焕颜霜\n1\n1\nDRNW/全部评分：\n4.0/4.5\n兰蔻 小黑瓶精华\n1\n1\nDRNW/全部评分：\n3.5/4.5\n", rows(list));
 		bag.findViewById(R.id.willtry).performClick();
 		assertEquals("兰蔻 小黑瓶精华\n避免成分:1种    有益成分:1种\nDRNW/全部评分：3.5/4.5\n", rows(list));
+		bag.findViewById(R.id.useed).performClick();
 		shadowOf(list).performItemClick(1);
-		Intent product = next(bag);
-		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
-		assertEquals("2", product.getStringExtra("productId"));
+		ProductDateilAct detail = Robolectric.buildActivity(ProductDateilAct.class, next(bag)).setup().get();
+		TextView tip = (TextView) detail.findViewById(R.id.none_commentTips);
+		assertTrue(waitUntil(() -> tip.length() > 0));
+		assertEquals("雅诗兰黛 小棕瓶眼霜", ((TextView) detail.findViewById(R.id.content_title)).getText().toString());
+		assertEquals("我们收到的评价数量不足，无法显示产品评价", tip.getText().toString());
+	}
+
+	@Test
+	public void makeupBagAsksToLogIn() {
+		Activity bag = start(Toiletry.class);
+		assertEquals(BeforeLoginActivity.class.getName(), next(bag).getComponent().getClassName());
 	}
 }
