@@ -51,6 +51,8 @@ public class ProductDetailTest extends AppTest {
 			assertTrue(shown, shown.contains(t));
 		}
 		assertEquals(BASE + "pics/a.png", ((GridView) detail.findViewById(R.id.product_pic_GraidView)).getAdapter().getItem(0));
+		detail.findViewById(R.id.imagview).performClick();
+		assertEquals("[" + BASE + "pics/a.png]", next(detail).getStringArrayListExtra("imageList").toString());
 		// reviews of my skin type, then of all users, then their next page
 		assertTrue(requested("GET /api/comments/2/1?p0=1&p2=7"));
 		assertTrue(rows(reviews).contains("小雨\n22\n缺点：价格偏高\n优点：保湿好，不油腻\n心得：用了一个月，皮肤明显没那么干了，质地也不油腻。\n6\n2\n"));
