@@ -335,10 +335,8 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 		topicDetailMore.setLayoutParams(params);
 		topicDetailMore.setVisibility(View.GONE);
 		topicDetailMore.setAdapter(topicMoreAdapter);
-		// mPublisherId is filled only by the detail response, which has not arrived when onCreate
-		// builds this menu. The rows themselves come from getTopicMoreListData, which checks the
-		// publisherId extra instead.
-		if (!mPublisherId.equals(getUserId_2())) {
+		if (com.tencent.open.utils.Util.isEmpty(publisherId)
+				|| !publisherId.equals(getUserId_2())) {
 			topicDetailMore.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,

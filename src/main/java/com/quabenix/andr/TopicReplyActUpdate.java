@@ -142,6 +142,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 		// window feature cannot be requested after that.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mParentId = getIntent().getStringExtra("topicId");
+		mTopicName = getIntent().getStringExtra("topicName");
 
 		// Every @ViewInject field is null until this call, so all listener setup and
 		// judgeIntentData must follow it.

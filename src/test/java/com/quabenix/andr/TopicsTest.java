@@ -49,6 +49,10 @@ public class TopicsTest extends AppTest {
 	/** The app keeps GET answers for 10 s (HttpImpl); each test starts without those of the test before. */
 	@Before
 	public void emptyHttpCache() throws Exception {
+		clearHttpCache();
+	}
+
+	static void clearHttpCache() throws Exception {
 		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
 			Field field = HttpUtils.class.getDeclaredField(name);
 			field.setAccessible(true);
