@@ -26,14 +26,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.Files;
 
 /** Topics: reply with pictures, quick comments, sub-comments, post, edit and delete a topic. */
 public class TopicPostTest extends AppTest {
 	@Before
 	public void emptyHttpCache() throws Exception {
+		Thread.sleep(300);
 		TopicsTest.clearHttpCache();
 	}
 
@@ -70,9 +72,17 @@ public class TopicPostTest extends AppTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Taps send, then waits for the picture upload (logged by the stand-in) and the posted JSON. */
-	private static String send(Activity screen) {
-		assertTrue(waitUntil(() -> requested("POST /api/uptoken")));
+	/** Once the upload token is in, taps send and waits for the picture upload (logged by the stand-in) and the JSON. */
+	private static String send(Activity screen) throws Exception {
+		Field token = screen.getClass().getDeclaredField("mTokens");
+		token.setAccessible(true);
+		assertTrue(waitUntil(() -> {
+			try {
+				return token.get(screen) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}));
 		screen.findViewById(R.id.TopicPost_Tx).performClick();
 		assertTrue(waitUntil(() -> requested("POST /api/comments")));
 		assertTrue(requests("POST / ").get(0).matches("POST / key=group_7_\\d{14}&token=stub:\\S*file=<\\d+ bytes>"));

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -46,9 +49,13 @@ public class TopicsTest extends AppTest {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	/** The app keeps GET answers for 10 s (HttpImpl); each test starts without those of the test before. */
+	/**
+	 * The app keeps GET answers for 10 s (HttpImpl); each test starts without those of the test before, once
+	 * its last answers are in.
+	 */
 	@Before
 	public void emptyHttpCache() throws Exception {
+		Thread.sleep(300);
 		clearHttpCache();
 	}
 
@@ -62,6 +69,16 @@ public class TopicsTest extends AppTest {
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Drags a finger across `v` from x `from` to x `to`. */
+	static void swipe(View v, int from, int to) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, 100, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, 100, 0));
 	}
 
 	static ListView replies(TopicDetailAct detail) {
@@ -83,7 +100,6 @@ public class TopicsTest extends AppTest {
 		assertTrue(waitUntil(() -> requested("GET /api/comments/1401/1")));
 		assertTrue(texts(detail).contains("求推荐适合油皮的平价面霜\n夏天还好，秋冬换季总是又油又干，大家有什么推荐吗？"));
 		ListView list = replies(detail);
-		row(list, 2);
 		assertTrue(waitUntil(() -> texts(row(list, 2)).contains("谢谢")));
 		String first = texts(row(list, 2));
 		assertTrue(first, first.contains("阿青") && first.contains("试试清爽型的乳液，油皮冬天也够用了。"));
@@ -143,9 +159,12 @@ public class TopicsTest extends AppTest {
 		TopicPicDetailAct viewer = start(TopicPicDetailAct.class, intent);
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pic_detail_viewpager);
 		assertEquals(1, pager.getCurrentItem());
-		pager.setCurrentItem(0);
-		assertEquals(0, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
+		swipe(pager, 20, 300);
+		assertTrue(waitUntil(() -> pager.getCurrentItem() == 0));
+		assertTrue(waitUntil(() -> pager.getChildCount() == 2
+				&& ((ImageView) pager.getChildAt(0).findViewById(R.id.pic_detail_showPic)).getDrawable() != null
+				&& ((ImageView) pager.getChildAt(1).findViewById(R.id.pic_detail_showPic)).getDrawable() != null));
 		viewer.findViewById(R.id.pic_detail_headpic).performClick();
 		assertTrue(viewer.isFinishing());
 	}
@@ -185,7 +204,8 @@ public class TopicsTest extends AppTest {
 		assertTrue(requested("GET /api/threads?q=面霜&p0=1&p1=7&p2=1&p3=10&p4=0"));
 		assertTrue(texts(row(list, 1)).contains("求推荐适合油皮的平价面霜"));
 		list.performItemClick(null, 1, 0);
-		assertEquals("1", next(search).getStringExtra("topicId"));
+		TopicDetailAct detail = start(TopicDetailAct.class, next(search));
+		assertTrue(waitUntil(() -> texts(detail).contains("夏天还好，秋冬换季总是又油又干，大家有什么推荐吗？")));
 
 		serve("api/threads.json", "{\"status\":0,\"threads\":{\"total\":0}}");
 		box.setText("无");
