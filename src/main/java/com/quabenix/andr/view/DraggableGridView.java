@@ -50,7 +50,7 @@ public class DraggableGridView extends ViewGroup {
 		mCellSize = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+			measureChild(child, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			mCellSize = Math.max(mCellSize, Math.max(child.getMeasuredWidth(), child.getMeasuredHeight()));
 		}
