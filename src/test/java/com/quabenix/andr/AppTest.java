@@ -71,11 +71,20 @@ public abstract class AppTest {
 		}
 	}
 
-	/** What the app keeps in static memory (answers, pages) would otherwise carry over from the last test. */
+	/**
+	 * What the app keeps in static memory (answers, pages) would otherwise carry over from the last test;
+	 * it is dropped once the last test's answers are in.
+	 */
 	@Before
 	public void freshState() throws Exception {
+		Thread.sleep(300);
 		ApiServer.clearRequests();
 		CacheUtil.clear();
+		clearHttpCache();
+	}
+
+	/** Forgets the GET answers HttpUtils keeps for 10 s, so that the next GET reaches the stand-in. */
+	protected static void clearHttpCache() throws Exception {
 		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
 			Field f = HttpUtils.class.getDeclaredField(name);
 			f.setAccessible(true);

@@ -2,7 +2,6 @@ package com.quabenix.andr;
 
 import static com.quabenix.andr.ProductsTest.addPhoto;
 import static com.quabenix.andr.ProductsTest.back;
-import static com.quabenix.andr.ProductsTest.clearHttpCache;
 import static com.quabenix.andr.ProductsTest.detailOf;
 import static com.quabenix.andr.ProductsTest.loadMore;
 import static com.quabenix.andr.ProductsTest.open;
@@ -23,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -31,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A product's detail, its ingredients and reviews, writing a review, and a review's own screen (issue 7). */
 public class ProductDetailTest extends AppTest {
-
-	@Before
-	public void clearCache() throws Exception {
-		clearHttpCache();
-	}
 
 	@Test
 	public void productDetailShowsProductIngredientsAndReviews() throws Exception {

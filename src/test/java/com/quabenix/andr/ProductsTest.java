@@ -18,16 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
-import com.lidroid.xutils.HttpUtils;
 import com.quabenix.andr.comm.TempPool;
 import com.quabenix.andr.utils.SPUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,20 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Products, search and the makeup bag (issue 7): search, the bag, reporting a product. Helpers shared with ProductDetailTest. */
 public class ProductsTest extends AppTest {
-
-	/** Repeated GETs within 10 s are answered from HttpUtils' cache; each test starts without it. */
-	@Before
-	public void clearCache() throws Exception {
-		clearHttpCache();
-	}
-
-	static void clearHttpCache() throws Exception {
-		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
-			Field f = HttpUtils.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
-	}
 
 	/** Clicks `id` in `a` and starts the activity it opens, as the app does. */
 	static Activity open(Activity a, int id) throws Exception {

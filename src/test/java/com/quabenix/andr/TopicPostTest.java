@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +32,6 @@ import java.nio.file.Paths;
 
 /** Topics: reply with pictures, quick comments, sub-comments, post, edit and delete a topic. */
 public class TopicPostTest extends AppTest {
-	@Before
-	public void emptyHttpCache() throws Exception {
-		Thread.sleep(300);
-		TopicsTest.clearHttpCache();
-	}
-
 	/** The device's albums hold one small picture (the stand-in's a.png), saved as an app saves one. */
 	private static void album() throws Exception {
 		ContentValues values = new ContentValues();
@@ -111,7 +104,7 @@ public class TopicPostTest extends AppTest {
 				+ "\"parentId\":\"1\",\"imgUrl\":\"http://img.example/group_7_\\d{14}\".*"));
 		assertTrue(waitUntil(reply::isFinishing));
 		assertEquals(301, shadowOf(reply).getResultCode());
-		TopicsTest.clearHttpCache();
+		clearHttpCache();
 		shadowOf(detail).receiveResult(intent, 301, shadowOf(reply).getResultIntent());
 		assertTrue(waitUntil(() -> requests("GET /api/threads/1").size() == 2 && requests("GET /api/comments/1401/1").size() == 2));
 	}
@@ -183,7 +176,7 @@ public class TopicPostTest extends AppTest {
 				+ "\"imgUrl\":\"http://cdn.example/group_7_\\d{14}\".*"));
 		assertTrue(waitUntil(post::isFinishing));
 		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
-		TopicsTest.clearHttpCache();
+		clearHttpCache();
 		shadowOf(home).receiveResult(intent, shadowOf(post).getResultCode(), null);
 		assertTrue(waitUntil(() -> requests("GET /api/threads?").size() == 2));
 	}
@@ -207,7 +200,7 @@ public class TopicPostTest extends AppTest {
 		assertTrue(posted, posted.contains("\"articleId\":\"2\",\"subject\":\"我的晚间护肤步骤\",\"subhead\":\"\",\"type\":14,")
 				&& posted.contains("\"imgUrl\":\"\""));
 		assertEquals(401, shadowOf(edit).getResultCode());
-		TopicsTest.clearHttpCache();
+		clearHttpCache();
 		shadowOf(detail).receiveResult(intent, 401, shadowOf(edit).getResultIntent());
 		assertTrue(waitUntil(() -> requests("GET /api/threads/2").size() == 2));
 	}
@@ -219,7 +212,7 @@ public class TopicPostTest extends AppTest {
 		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
 		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
 		assertTrue(waitUntil(() -> feed.getCount() > 3));
-		feed.performItemClick(null, 2, 0);
+		feed.performItemClick(null, feed.getHeaderViewsCount() + 1, 0);
 		Intent intent = next(home);
 		TopicDetailAct detail = start(TopicDetailAct.class, intent);
 		assertTrue(waitUntil(() -> replies(detail).getCount() > 3));
@@ -233,7 +226,7 @@ public class TopicPostTest extends AppTest {
 		assertTrue(waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(2, requests("DELETE /api/threads/2").size());
 		assertTrue(detail.isFinishing());
-		TopicsTest.clearHttpCache();
+		clearHttpCache();
 		shadowOf(home).receiveResult(intent, shadowOf(detail).getResultCode(), null);
 		assertTrue(waitUntil(() -> requests("GET /api/threads?").size() == 2));
 	}

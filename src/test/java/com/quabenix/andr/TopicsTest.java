@@ -18,17 +18,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Topics: open one, like, pictures, report, share, search, my topics. */
 public class TopicsTest extends AppTest {
@@ -47,24 +43,6 @@ public class TopicsTest extends AppTest {
 		list.setSelection(position);
 		assertTrue(waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition()));
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/**
-	 * The app keeps GET answers for 10 s (HttpImpl); each test starts without those of the test before, once
-	 * its last answers are in.
-	 */
-	@Before
-	public void emptyHttpCache() throws Exception {
-		Thread.sleep(300);
-		clearHttpCache();
-	}
-
-	static void clearHttpCache() throws Exception {
-		for (String name : new String[] { "CACHE_BODIES", "CACHE_TIMES" }) {
-			Field field = HttpUtils.class.getDeclaredField(name);
-			field.setAccessible(true);
-			((Map<?, ?>) field.get(null)).clear();
-		}
 	}
 
 	static void idle(long ms) {
@@ -92,7 +70,7 @@ public class TopicsTest extends AppTest {
 		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
 		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
 		assertTrue(waitUntil(() -> feed.getCount() > 3));
-		feed.performItemClick(null, 1, 0);
+		feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
 		Intent intent = next(home);
 		assertEquals("8", intent.getStringExtra("publisherId"));
 		serve("api/comments/1401/1.json", data("api/comments/1401/1.json").replace("\"total\":2", "\"total\":12"));
