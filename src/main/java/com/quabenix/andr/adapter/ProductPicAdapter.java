@@ -1,7 +1,6 @@
 package com.quabenix.andr.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,14 +8,12 @@ import android.widget.ImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.quabenix.andr.R;
-import com.quabenix.andr.TopicPicDetailAct;
 import com.quabenix.andr.comm.ImageLoaderHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商品图片宫格，点击打开大图浏览并从该图开始
+ * 商品图片宫格
  */
 public class ProductPicAdapter extends UIAdapter<String> {
 
@@ -25,7 +22,7 @@ public class ProductPicAdapter extends UIAdapter<String> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GroupViewHolder groupViewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.product_pic_item, null);
@@ -37,16 +34,6 @@ public class ProductPicAdapter extends UIAdapter<String> {
 		}
 		ImageLoaderHelper.getInstance(context).displayImage(data.get(position),
 				groupViewHolder.imageView);
-		convertView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context, TopicPicDetailAct.class);
-				intent.putExtra("position", position);
-				intent.putStringArrayListExtra("imageList", (ArrayList<String>) data);
-				context.startActivity(intent);
-			}
-		});
 		return convertView;
 	}
 
