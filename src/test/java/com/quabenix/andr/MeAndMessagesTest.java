@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,7 +74,8 @@ public class MeAndMessagesTest extends AppTest {
 		login();
 		MainTabUpdate home = start(MainTabUpdate.class);
 		View me = me(home);
-		assertTrue(waitUntil(() -> requested("POST /api/uptoken")));
+		// the upload token's answer is in
+		assertTrue(waitUntil(() -> ReflectionHelpers.getField(BaseFragment.lastFragment, "tokens") != null));
 		me.findViewById(R.id.imageView).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Products, search and the makeup bag (issue 7): search, the bag, reporting a product. Helpers shared with ProductDetailTest. */
 public class ProductsTest extends AppTest {
@@ -69,6 +70,8 @@ public class ProductsTest extends AppTest {
 
 	/** Picks an album picture in `a`, lets it be cropped and waits for its upload to the stand-in. */
 	static void addPhoto(Activity a, int album) {
+		// the upload token's answer is in
+		assertTrue(waitUntil(() -> !"".equals(ReflectionHelpers.getField(a, "tokens"))));
 		a.findViewById(album).performClick();
 		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK,
