@@ -2,19 +2,16 @@ package com.quabenix.andr.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
 /**
- * 横向翻页：一次显示适配器的一项，左右滑动切换到下一项/上一项。
+ * 一次显示适配器的一项
  */
 public class ViewFlow extends AdapterView<Adapter> {
 
 	private Adapter mAdapter;
-	private int mCurrent;
-	private float mDownX;
 
 	public ViewFlow(Context context) {
 		super(context);
@@ -45,7 +42,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		View convertView = getSelectedView();
 		removeAllViewsInLayout();
 		if (mAdapter != null && position >= 0 && position < mAdapter.getCount()) {
-			mCurrent = position;
 			addViewInLayout(mAdapter.getView(position, convertView, this), 0,
 					new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), true);
 		}
@@ -72,21 +68,5 @@ public class ViewFlow extends AdapterView<Adapter> {
 		if (child != null) {
 			child.layout(0, 0, right - left, bottom - top);
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			mDownX = ev.getX();
-		} else if (ev.getAction() == MotionEvent.ACTION_UP && mAdapter != null) {
-			// 滑动超过四分之一宽度才翻页
-			float dx = ev.getX() - mDownX;
-			if (dx < -getWidth() / 4f && mCurrent < mAdapter.getCount() - 1) {
-				setSelection(mCurrent + 1);
-			} else if (dx > getWidth() / 4f && mCurrent > 0) {
-				setSelection(mCurrent - 1);
-			}
-		}
-		return true;
 	}
 }
