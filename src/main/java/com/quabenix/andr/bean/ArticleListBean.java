@@ -4,19 +4,19 @@ import java.util.List;
 
 public class ArticleListBean {
 
-	private int status;
-	private int total;
-	private List<ArticleBean> articles;
+    private int status;
+    private int total;
+    private List<ArticleBean> articles;
 
-	public int getStatus() {
-		return status;
-	}
+    public int getStatus() {
+        return status;
+    }
 
-	public int getTotal() {
-		return total;
-	}
+    public int getTotal() {
+        return total;
+    }
 
-	public List<ArticleBean> getArticles() {
-		return articles;
-	}
+    public List<ArticleBean> getArticles() {
+        return articles;
+    }
 }

@@ -2,9 +2,9 @@ package com.quabenix.andr.bean;
 
 public class BagBean {
 
-	private BagBodyBean bag;
+    private BagBodyBean bag;
 
-	public BagBodyBean getBag() {
-		return bag;
-	}
+    public BagBodyBean getBag() {
+        return bag;
+    }
 }

@@ -4,31 +4,31 @@ import java.util.List;
 
 public class CategoryOpt {
 
-	private String id;
-	private String name;
-	private List<CategoryOptSub> subCategories;
+    private String id;
+    private String name;
+    private List<CategoryOptSub> subCategories;
 
-	public String getId() {
-		return id;
-	}
+    public String getId() {
+        return id;
+    }
 
-	public void setId(String id) {
-		this.id = id;
-	}
+    public void setId(String id) {
+        this.id = id;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 
-	public List<CategoryOptSub> getSubCategories() {
-		return subCategories;
-	}
+    public List<CategoryOptSub> getSubCategories() {
+        return subCategories;
+    }
 
-	public void setSubCategories(List<CategoryOptSub> subCategories) {
-		this.subCategories = subCategories;
-	}
+    public void setSubCategories(List<CategoryOptSub> subCategories) {
+        this.subCategories = subCategories;
+    }
 }

@@ -6,36 +6,36 @@ import java.util.List;
 
 public class PhotoAibum implements Serializable {
 
-	private String name;
-	private int bitmap;
-	private String count;
-	private List<PhotoItem> bitList = new ArrayList<PhotoItem>();
+    private String name;
+    private int bitmap;
+    private String count;
+    private List<PhotoItem> bitList = new ArrayList<PhotoItem>();
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 
-	public int getBitmap() {
-		return bitmap;
-	}
+    public int getBitmap() {
+        return bitmap;
+    }
 
-	public void setBitmap(int bitmap) {
-		this.bitmap = bitmap;
-	}
+    public void setBitmap(int bitmap) {
+        this.bitmap = bitmap;
+    }
 
-	public String getCount() {
-		return count;
-	}
+    public String getCount() {
+        return count;
+    }
 
-	public void setCount(String count) {
-		this.count = count;
-	}
+    public void setCount(String count) {
+        this.count = count;
+    }
 
-	public List<PhotoItem> getBitList() {
-		return bitList;
-	}
+    public List<PhotoItem> getBitList() {
+        return bitList;
+    }
 }

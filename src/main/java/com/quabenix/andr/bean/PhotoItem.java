@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 public class PhotoItem implements Serializable {
 
-	private int imageId;
-	private String path;
+    private int imageId;
+    private String path;
 
-	public PhotoItem(int imageId, String path) {
-		this.imageId = imageId;
-		this.path = path;
-	}
+    public PhotoItem(int imageId, String path) {
+        this.imageId = imageId;
+        this.path = path;
+    }
 
-	public String getPath() {
-		return path;
-	}
+    public String getPath() {
+        return path;
+    }
 }

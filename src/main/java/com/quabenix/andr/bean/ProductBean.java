@@ -2,9 +2,9 @@ package com.quabenix.andr.bean;
 
 public class ProductBean {
 
-	private ProductItem product;
+    private ProductItem product;
 
-	public ProductItem getProduct() {
-		return product;
-	}
+    public ProductItem getProduct() {
+        return product;
+    }
 }

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class ProductCommentsBean {
 
-	private String total;
-	private List<ArticleBean> comments;
+    private String total;
+    private List<ArticleBean> comments;
 
-	public String getTotal() {
-		return total;
-	}
+    public String getTotal() {
+        return total;
+    }
 
-	public List<ArticleBean> getComments() {
-		return comments;
-	}
+    public List<ArticleBean> getComments() {
+        return comments;
+    }
 }

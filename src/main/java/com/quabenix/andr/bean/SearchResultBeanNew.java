@@ -4,14 +4,14 @@ import java.util.List;
 
 public class SearchResultBeanNew {
 
-	private String total;
-	private List<SearchResultBodyItemNew> products;
+    private String total;
+    private List<SearchResultBodyItemNew> products;
 
-	public String getTotal() {
-		return total;
-	}
+    public String getTotal() {
+        return total;
+    }
 
-	public List<SearchResultBodyItemNew> getProducts() {
-		return products;
-	}
+    public List<SearchResultBodyItemNew> getProducts() {
+        return products;
+    }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class SearchResultBody {
 
-	private List<SearchResultBodyItem> docs;
+    private List<SearchResultBodyItem> docs;
 
-	public List<SearchResultBodyItem> getDocs() {
-		return docs;
-	}
+    public List<SearchResultBodyItem> getDocs() {
+        return docs;
+    }
 }

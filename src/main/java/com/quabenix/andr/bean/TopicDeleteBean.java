@@ -2,9 +2,9 @@ package com.quabenix.andr.bean;
 
 public class TopicDeleteBean {
 
-	private int status;
+    private int status;
 
-	public int getStatus() {
-		return status;
-	}
+    public int getStatus() {
+        return status;
+    }
 }

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class TopicDetailReplyBean {
 
-	private int total;
-	private List<ArticleBean> comments;
+    private int total;
+    private List<ArticleBean> comments;
 
-	public int getTotal() {
-		return total;
-	}
+    public int getTotal() {
+        return total;
+    }
 
-	public List<ArticleBean> getComments() {
-		return comments;
-	}
+    public List<ArticleBean> getComments() {
+        return comments;
+    }
 }

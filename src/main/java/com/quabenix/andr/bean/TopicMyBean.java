@@ -4,19 +4,19 @@ import java.util.List;
 
 public class TopicMyBean {
 
-	private int status;
-	private int total;
-	private List<ArticleBean> comments;
+    private int status;
+    private int total;
+    private List<ArticleBean> comments;
 
-	public int getStatus() {
-		return status;
-	}
+    public int getStatus() {
+        return status;
+    }
 
-	public int getTotal() {
-		return total;
-	}
+    public int getTotal() {
+        return total;
+    }
 
-	public List<ArticleBean> getComments() {
-		return comments;
-	}
+    public List<ArticleBean> getComments() {
+        return comments;
+    }
 }

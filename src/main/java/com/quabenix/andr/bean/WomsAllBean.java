@@ -4,19 +4,19 @@ import java.util.List;
 
 public class WomsAllBean {
 
-	private int status;
-	private int total;
-	private List<WomsBean> woms;
+    private int status;
+    private int total;
+    private List<WomsBean> woms;
 
-	public int getStatus() {
-		return status;
-	}
+    public int getStatus() {
+        return status;
+    }
 
-	public int getTotal() {
-		return total;
-	}
+    public int getTotal() {
+        return total;
+    }
 
-	public List<WomsBean> getWoms() {
-		return woms;
-	}
+    public List<WomsBean> getWoms() {
+        return woms;
+    }
 }

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class WomsCommentsBean {
 
-	private String total;
-	private List<WomsComments> comments;
+    private String total;
+    private List<WomsComments> comments;
 
-	public String getTotal() {
-		return total;
-	}
+    public String getTotal() {
+        return total;
+    }
 
-	public List<WomsComments> getComments() {
-		return comments;
-	}
+    public List<WomsComments> getComments() {
+        return comments;
+    }
 }
