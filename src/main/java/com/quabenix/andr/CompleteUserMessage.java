@@ -111,7 +111,6 @@ public class CompleteUserMessage extends UIActivity {
 				Utils.disProgress(CompleteUserMessage.this);
 				try {
 					if (new JSONObject(response.result).getString("status").equals("0")) {
-						saveLoginUser();
 						Toast.makeText(CompleteUserMessage.this, "完善资料成功",
 								Toast.LENGTH_SHORT).show();
 						if ("register".equals(type)) {
@@ -135,21 +134,6 @@ public class CompleteUserMessage extends UIActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 		}, new Gson().toJson(completeUser));
-	}
-
-	/**
-	 * 把保存的资料写回登录缓存的"user"，"我的"和试用报名页面读取的是它
-	 */
-	private void saveLoginUser() throws JSONException {
-		JSONObject jsonObject = new JSONObject(SPUtils.getLoginMessage(this));
-		JSONObject user = jsonObject.getJSONObject("user");
-		user.put("userName", name.getText().toString());
-		user.put("gender", man.isChecked() ? "1" : "0");
-		user.put("age", age.getText().toString());
-		user.put("city", city.getText().toString());
-		user.put("address", address.getText().toString());
-		user.put("mobile", phone.getText().toString());
-		SPUtils.setLoginMessage(this, jsonObject.toString());
 	}
 
 }

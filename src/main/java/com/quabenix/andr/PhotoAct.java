@@ -27,8 +27,6 @@ import java.util.List;
 @ContentView(R.layout.activity_photo)
 public class PhotoAct extends UIActivity implements AdapterView.OnItemClickListener {
 
-	public static final int POST_TOPIC_RESULT = 101;
-
 	@ViewInject(R.id.TopicPicSelect_title)
 	private TextView mTitleTx;
 	@ViewInject(R.id.TopicPicSelect_Tx)
@@ -83,7 +81,7 @@ public class PhotoAct extends UIActivity implements AdapterView.OnItemClickListe
 	public void done(View v) {
 		Intent intent = new Intent();
 		intent.putStringArrayListExtra("ImagePaths", mSelectPaths);
-		setResult(POST_TOPIC_RESULT, intent);
+		setResult(TopicPostActUpdate.POST_TOPIC_RESULT, intent);
 		finish();
 	}
 

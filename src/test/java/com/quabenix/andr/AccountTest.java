@@ -77,7 +77,7 @@ public class AccountTest extends AppTest {
 		}
 		info.put("gender", "女");
 		info.put("screen_name", "小美QQ");
-		info.put("profile_image_url", "http://127.0.0.1/q.png");
+		info.put("profile_image_url", BASE + "pics/a.png");
 		UMServiceFactory.setAccount("qq-1", info);
 		Login login = start(Login.class);
 		click(login, R.id.qq);
@@ -163,7 +163,6 @@ public class AccountTest extends AppTest {
 		assertEquals(MainTabUpdate.class.getName(), next(profile).getComponent().getClassName());
 		assertTrue(requests("POST /api/profile").get(0).contains("\"city\":\"北京\""));
 		assertEquals("完善资料成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(SPUtils.getLoginMessage(context()).contains("\"city\":\"北京\""));
 
 		click(after, R.id.toIndex);
 		assertEquals(MainTabUpdate.class.getName(), next(after).getComponent().getClassName());

@@ -21,12 +21,11 @@ public class TopicPicFrag extends Fragment {
 	private ProgressBar mProgressBar;
 
 	/**
-	 * The page index and the picture url travel in arguments and are read back in onCreateView.
+	 * 图片地址放在参数里，在onCreateView中读取
 	 */
 	public static TopicPicFrag newInstance(int index, String url) {
 		TopicPicFrag picFrag = new TopicPicFrag();
 		Bundle args = new Bundle();
-		args.putInt("index", index);
 		args.putString("url", url);
 		picFrag.setArguments(args);
 		return picFrag;
