@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 页面Fragment的基类，与UIActivity的登录、用户id、肤质等方法相同。
- * Each subclass keeps a shared instance, adds it to fragments and drops it in clearInstance.
+ * 每个子类保存一个共享实例，加入fragments，在clearInstance中清除。
  */
 public abstract class BaseFragment extends Fragment {
 	public static List<BaseFragment> fragments = new ArrayList<BaseFragment>();

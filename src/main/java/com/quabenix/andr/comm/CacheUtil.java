@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * 内存缓存：列表页数据，以及详情页返回列表时带回的点赞数、评论数和列表位置。
- * The counters are null until a detail screen sets them; the list removes them after reading.
+ * 详情页设置之前计数为null，列表读取后删除。
  */
 public class CacheUtil {
 	private static Map<String, String> articles = new HashMap<String, String>();

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class Constant {
 	/**
-	 * 服务器根地址。Every other address is built from it; the one setting is the system property
-	 * quabenix.server, read once, e.g. "http://127.0.0.1:8080/".
+	 * 服务器根地址，其他地址都由它拼成。唯一的设置是系统属性 quabenix.server，只读一次，
+	 * 例如 "http://127.0.0.1:8080/"
 	 */
 	public static final String initUrl = System.getProperty("quabenix.server",
 			"http://127.0.0.1:8080/");

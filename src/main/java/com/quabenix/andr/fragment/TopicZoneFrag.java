@@ -322,8 +322,8 @@ public class TopicZoneFrag extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Logs.v("position="+position+",getCount="+parent.getAdapter().getCount());
-		// The last row is the load-more footer and row 0 is the header. Neither has an ArticleBean
-		// behind it.
+		// The last row is the load-more footer and rows 0 and 1 are the headers (pull header, and the
+		// banner, which is not selectable and sends no click). None has an ArticleBean behind it.
 		if(position == parent.getAdapter().getCount()-1){
 			return;
 		}
@@ -335,8 +335,8 @@ public class TopicZoneFrag extends BaseFragment implements
 		Logs.v("topicId=" + topicId);
 		Intent intent = new Intent(getActivity(), TopicDetailAct.class);
 		intent.putExtra("topicId", topicId);
-		// This is the list position including the header row. onResume subtracts 1 when the cached
-		// position comes back.
+		// This is the list position including the header rows. onResume subtracts
+		// getHeaderViewsCount() when the cached position comes back.
 		intent.putExtra("postion", position);
 		intent.putExtra("publisherId", aBean.getPublisherId());
 		intent.putExtra("isLoving", aBean.getIsLoving());

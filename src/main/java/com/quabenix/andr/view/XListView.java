@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载更多的ListView。
- * Row 0 is always the header and, once an adapter is set, the last row is always the footer:
- * callers skip both positions in onItemClick.
+ * 第0行总是头部，设置适配器后最后一行总是底部：调用者在onItemClick中跳过这两个位置。
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
