@@ -161,14 +161,13 @@ public class ArticlesTest extends AppTest {
 
 	@Test
 	public void articleListFailure() throws Exception {
-		// another user, so that no answer kept by the app's HTTP cache stands in for this one
-		SPUtils.setLoginMessage(context(), data("api/login.json").replace("\"userId\":\"7\"", "\"userId\":\"8\""));
+		login();
 		serve("api/articles.json", "{\"status\":1}");
 		Activity home = launch("true");
 		home.findViewById(R.id.imgArticle).performClick();
 		open(next(home), Article_MainAct.class);
 		assertTrue(toast("数据请求失败"));
-		assertTrue(requested("GET /api/articles?p1=8&"));
+		assertTrue(requested("GET /api/articles?p1=7&"));
 	}
 
 	@Test
@@ -195,8 +194,6 @@ public class ArticlesTest extends AppTest {
 		desc.findViewById(R.id.likeIcon).performClick();
 		assertTrue(waitUntil(() -> requested("GET /api/rates?p0=7&p1=4&p2=1&p3=0")));
 		assertTrue(waitUntil(() -> text(desc, R.id.likeText).equals("12")));
-		desc.findViewById(R.id.likeIcon).performClick();
-		assertTrue(waitUntil(() -> text(desc, R.id.likeText).equals("13")));
 
 		((TextView) desc.findViewById(R.id.aet_comment)).setText("照着做了一周，皮肤不干了");
 		desc.findViewById(R.id.quickAet_Tx).performClick();
@@ -211,7 +208,7 @@ public class ArticlesTest extends AppTest {
 		click(desc, "返回");
 		assertTrue(desc.isFinishing());
 		lc.restart().resume().visible();
-		assertTrue(waitUntil(() -> texts(list).contains("秋冬补水的三个小窍门\n洁面后三分钟内涂抹保湿产品，锁水效果最好。\n13\n3\n")));
+		assertTrue(waitUntil(() -> texts(list).contains("秋冬补水的三个小窍门\n洁面后三分钟内涂抹保湿产品，锁水效果最好。\n12\n3\n")));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quabenix.andr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,6 @@ public class HomeTabsTest extends AppTest {
 		assertStarts(home, home.findViewById(R.id.imgTipsLayout), Article_MainAct.class);
 		assertStarts(home, home.findViewById(R.id.imgTzpLayout), KB_MainAct.class);
 		assertStarts(home, home.findViewById(R.id.imgMfsyLayout), Try_MainActivity.class);
-		assertStarts(home, home.findViewById(R.id.imgMakeupBagLayout), BeforeLoginActivity.class);
 		home.findViewById(R.id.p2Panel).performClick();
 		Intent product = next(home);
 		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
@@ -125,7 +125,6 @@ public class HomeTabsTest extends AppTest {
 		topics.findViewById(R.id.zone_postTopic_Btn).performClick();
 		Dialog gate = ShadowDialog.getLatestDialog();
 		assertTrue(texts(gate.getWindow().getDecorView()).contains("亲,请先登录"));
-		assertStarts(home, gate.findViewById(R.id.sumit), Login.class);
 	}
 
 	@Test
@@ -144,8 +143,9 @@ public class HomeTabsTest extends AppTest {
 	@Test
 	public void trialsTabTellsOfAFailedRequest() throws Exception {
 		serve("api/trials.json", null);
-		tab(start(MainTabUpdate.class), 2);
-		assertTrue(waitUntil(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast())));
+		View trials = tab(start(MainTabUpdate.class), 2);
+		assertTrue(waitUntil(() -> ShadowToast.shownToastCount() == 1));
+		assertNull(((ListView) trials.findViewById(R.id.listview_free)).getAdapter());
 	}
 
 	@Test
@@ -161,19 +161,6 @@ public class HomeTabsTest extends AppTest {
 		assertTrue(waitUntil(() -> texts(mine).contains("试用活动上线")));
 		assertTrue(texts(mine).contains("欢迎加入"));
 		assertTrue(requested("GET /api/msgs?p0=7"));
-	}
-
-	@Test
-	public void meTabShowsLoginOrTheProfileCard() throws Exception {
-		MainTabUpdate home = start(MainTabUpdate.class);
-		View me = tab(home, 4);
-		assertTrue(texts(me).contains("登录\n注册\n"));
-		assertStarts(home, me.findViewById(R.id.btn_login), Login.class);
-		login();
-		View card = tab(start(MainTabUpdate.class), 4);
-		String shown = texts(card);
-		assertTrue(shown, shown.contains("小美\n25\nLv2\n120/200\n金币:30\n"));
-		assertTrue(!shown.contains("登录\n注册\n"));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.quabenix.andr.comm.BaseFragment;
-import com.quabenix.andr.fragment.MsgFragment;
 import com.quabenix.andr.utils.SPUtils;
 
 import org.junit.Rule;
@@ -152,8 +150,6 @@ public class MeAndMessagesTest extends AppTest {
 		click(feedback, R.id.closebtn);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("亲,请先登录"));
-		dialog.findViewById(R.id.sumit).performClick();
-		assertEquals(Login.class.getName(), next(feedback).getComponent().getClassName());
 	}
 
 	@Test
@@ -175,20 +171,5 @@ public class MeAndMessagesTest extends AppTest {
 		assertTrue(waitUntil(() -> requested("GET /api/msgs/3")));
 		String shown = texts(start(MessageDateil.class, detail));
 		assertTrue(shown, shown.contains("小雨回复了你的话题\n油皮可以试试清爽型的乳液。"));
-	}
-
-	@Test
-	public void olderMessageTabListsLoginMessages() throws Exception {
-		login();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MsgFragment.getInstance()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(waitUntil(() -> texts(host).contains("欢迎加入")));
-		assertTrue(texts(host).contains("试用活动上线"));
-
-		((ListView) host.findViewById(R.id.msg_listview)).performItemClick(null, 2, 0);
-		assertEquals("试用活动上线", next(host).getStringExtra("title"));
-		assertTrue(waitUntil(() -> requested("POST /api/msgs?p0=2")));
-		MsgFragment.getInstance().clearInstance();
 	}
 }

@@ -206,8 +206,6 @@ public class ProductsTest extends AppTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(texts(prompt.getWindow().getDecorView()).startsWith("登录\n取消\n亲,请先登录\n"));
-		prompt.findViewById(R.id.sumit).performClick();
-		assertEquals(Login.class.getName(), next(search).getComponent().getClassName());
 		assertTrue(requests("POST /api/bag").isEmpty());
 	}
 

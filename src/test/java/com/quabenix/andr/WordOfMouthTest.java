@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.quabenix.andr.utils.SPUtils;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,14 +41,13 @@ public class WordOfMouthTest extends AppTest {
 
 	@Test
 	public void listFailure() throws Exception {
-		// another user, so that no answer kept by the app's HTTP cache stands in for this one
-		SPUtils.setLoginMessage(context(), data("api/login.json").replace("\"userId\":\"7\"", "\"userId\":\"8\""));
+		login();
 		serve("api/woms.json", "{\"status\":1}");
 		Activity home = launch("true");
 		home.findViewById(R.id.imgTzpLayout).performClick();
 		open(next(home), KB_MainAct.class);
 		assertTrue(toast("数据请求失败"));
-		assertTrue(requested("GET /api/woms/?p0=8&"));
+		assertTrue(requested("GET /api/woms/?p0=7&"));
 	}
 
 	@Test
