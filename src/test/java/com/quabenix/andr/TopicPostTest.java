@@ -184,6 +184,7 @@ public class TopicPostTest extends AppTest {
 	@Test
 	public void editMyTopicThenItReloads() throws Exception {
 		login();
+		serve("api/threads/2.json", data("api/threads/2.json").replace("\"commentCount\":1", "\"commentCount\":0"));
 		TopicDetailAct detail = detail("2", "7");
 		detail.findViewById(R.id.moreBtn).performClick();
 		ListView menu = (ListView) ((ViewGroup) detail.findViewById(R.id.topicDetailLayout)).getChildAt(1);
