@@ -119,6 +119,19 @@ public class TopicsTest extends AppTest {
 	}
 
 	@Test
+	public void likeATopicInTheFeed() throws Exception {
+		login();
+		MainTabUpdate home = start(MainTabUpdate.class);
+		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
+		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
+		assertTrue(waitUntil(() -> feed.getCount() > 3));
+		row(feed, feed.getHeaderViewsCount()).findViewById(R.id.zone_loveCount_Box).performClick();
+		assertTrue(waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("GET /api/rates?p0=7&p1=14&p2=1&p3=1"));
+		assertEquals("5", ((TextView) row(feed, feed.getHeaderViewsCount()).findViewById(R.id.zone_like_Tx)).getText().toString());
+	}
+
+	@Test
 	public void likeAsksAGuestToLogIn() {
 		TopicDetailAct detail = detail("1", "8");
 		detail.findViewById(R.id.topic_love_Box).performClick();

@@ -248,7 +248,7 @@ public class TopicZoneItemAdapter extends UIAdapter<ArticleBean> {
 			
 			
 			CacheUtil.setTopicLoveCount(aBean.getLoveCount());
-			judgeZero(aBean.getLoveCount(), viewHolder.zoneLikeTx);
+			judgeZero(mLoveCList.get(position).getLoveCount(), viewHolder.zoneLikeTx);
 			
 			if(com.tencent.open.utils.Util.isEmpty(aBean.getSubject())){
 				viewHolder.subjectTx.setVisibility(View.GONE);
