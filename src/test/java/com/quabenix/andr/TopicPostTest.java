@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +181,26 @@ public class TopicPostTest extends AppTest {
 		clearHttpCache();
 		shadowOf(home).receiveResult(intent, shadowOf(post).getResultCode(), null);
 		assertTrue(waitUntil(() -> requests("GET /api/threads?").size() == 2));
+	}
+
+	@Test
+	public void postATopicWithAFaceFromThePanel() throws Exception {
+		login();
+		TopicPostActUpdate post = start(TopicPostActUpdate.class);
+		type(post, R.id.Post_SubjectEdit, "换季护肤");
+		type(post, R.id.Post_ContextEdit, "好用");
+		((EditText) post.findViewById(R.id.Post_ContextEdit)).setSelection(1);
+		post.findViewById(R.id.Post_emojiBtn).performClick();
+		((GridView) ((ViewGroup) post.findViewById(R.id.post_emojicons)).getChildAt(0)).performItemClick(null, 11, 0);
+		post.findViewById(R.id.TopicPost_Tx).performClick();
+		assertTrue(waitUntil(() -> requested("POST /api/comments")));
+		String posted = requests("POST /api/comments").get(0);
+		assertTrue(posted, posted.contains("\"content\":\"好[emoji_12]用\",\"subject\":\"换季护肤\""));
+		serve("api/threads/1.json", data("api/threads/1.json").replace("夏天还好", "好[emoji_12]用"));
+		TextView shown = (TextView) detail("1", "8").findViewById(R.id.topic_replyContext_Tx);
+		ImageSpan[] faces = ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class);
+		assertEquals(1, faces.length);
+		assertEquals(1, ((Spanned) shown.getText()).getSpanStart(faces[0]));
 	}
 
 	@Test

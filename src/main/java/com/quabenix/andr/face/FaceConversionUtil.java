@@ -1,10 +1,17 @@
 package com.quabenix.andr.face;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * 表情文字转换。No emoji pictures ship with the app, so the text is returned unchanged.
+ * 表情文字转换。A face's code is its drawable's name in square brackets, e.g. [emoji_12]; each code
+ * is shown as its picture, as high as the text.
  */
 public class FaceConversionUtil {
 	private static FaceConversionUtil instance;
@@ -20,6 +27,21 @@ public class FaceConversionUtil {
 	}
 
 	public SpannableString getExpressionString(Context context, String str) {
-		return new SpannableString(str);
+		SpannableString spannableString = new SpannableString(str);
+		Matcher matcher = Pattern.compile("\\[(emoji_\\d+)\\]").matcher(str);
+		while (matcher.find()) {
+			int resId = context.getResources().getIdentifier(matcher.group(1), "drawable", context.getPackageName());
+			if (resId != 0) {
+				spannableString.setSpan(new ImageSpan(context.getResources().getDrawable(resId)) {
+					@Override
+					public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+						int size = (int) paint.getTextSize();
+						getDrawable().setBounds(0, 0, size, size);
+						return super.getSize(paint, text, start, end, fm);
+					}
+				}, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return spannableString;
 	}
 }
