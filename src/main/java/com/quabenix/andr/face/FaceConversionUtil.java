@@ -10,8 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 表情文字转换。A face's code is its drawable's name in square brackets, e.g. [emoji_12]; each code
- * is shown as its picture, as high as the text.
+ * 表情文字转换。表情的文字代码是它的图片名加方括号，如 [emoji_12]；每个代码显示为它的图片，和文字一样高。
  */
 public class FaceConversionUtil {
 	private static FaceConversionUtil instance;

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 表情面板，绑定要输入表情的输入框。The grid holds every face drawable emoji_1 … emoji_224 that the app
- * has; a tap inserts the face's code at the cursor of the input, shown as its picture.
+ * 表情面板，绑定要输入表情的输入框。网格里放 emoji_1 … emoji_224 中应用有的表情图片，
+ * 点击后在输入框的光标处插入表情的代码，显示为它的图片。
  */
 public class FaceRelativeLayout extends RelativeLayout implements OnItemClickListener {
 
