@@ -508,9 +508,9 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 	 */
 	private boolean hasMore() {
 		// This uses the field page, not the argument of getArticleComments. With PAGERSIZE 10 and
-		// page 1, a total of 25 gives 25 > 20, so more pages exist. A total of 20 gives none.
+		// page 2, a total of 25 gives 25 > 20, so more pages exist. A total of 20 gives none.
 		// While total is still -1, the result is false.
-		return total > ((page + 1) * Constant.PAGERSIZE);
+		return total > (page * Constant.PAGERSIZE);
 	}
 	
 	/**

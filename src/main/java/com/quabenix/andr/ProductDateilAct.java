@@ -1365,7 +1365,7 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 	}
 
 	private boolean hasMore() {
-		return total > (page + 1) * Constant.PAGERSIZE;
+		return total > page * Constant.PAGERSIZE;
 	}
 
 	private void configList(boolean hasMore) {

@@ -648,9 +648,9 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 	// 判断加载更多
 	private boolean hasMore() {
 		// More pages exist while the reported total is greater than the rows covered through the
-		// next page. For example, with a total of 45 and a page size of 20, page 1 gives 45 > 40,
-		// so loading stays on, while page 2 gives 45 > 60 is false.
-		return (total) > ((page + 1) * Constant.PAGERSIZE);
+		// current page. For example, with a total of 45 and a page size of 20, page 2 gives 45 > 40,
+		// so loading stays on, while page 3 gives 45 > 60 is false.
+		return (total) > (page * Constant.PAGERSIZE);
 	}
 
 	// 配置列表是否可加载更多

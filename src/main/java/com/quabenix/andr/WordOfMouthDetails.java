@@ -773,9 +773,9 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 	 * @return
 	 */
 	private boolean hasMore() {
-		// The check uses the next page's end. With a page size of 10 and page 1, a total of 25
+		// The check uses the current page's end. With a page size of 10 and page 2, a total of 25
 		// gives 25 > 20, so more pages are available.
-		return total > (page + 1) * Constant.PAGERSIZE;
+		return total > page * Constant.PAGERSIZE;
 	}
 
 	/**

@@ -188,6 +188,7 @@ public class ArticlesTest extends AppTest {
 		assertTrue(waitUntil(() -> shows(comments, "很实用的小窍门，已经收藏了。")));
 		loadMore(desc, comments);
 		assertTrue(waitUntil(() -> requested("GET /api/comments/4/1?p0=2")));
+		assertTrue(waitUntil(() -> shows(comments, "查看更多"))); // page 2 of 25 rows: more to come
 
 		desc.findViewById(R.id.likeIcon).performClick();
 		assertTrue(waitUntil(() -> requested("GET /api/rates?p0=7&p1=4&p2=1&p3=1")));

@@ -55,6 +55,7 @@ public class ProductDetailTest extends AppTest {
 		assertTrue(waitUntil(() -> requests("GET /api/comments").contains("GET /api/comments/2/1?p0=1")));
 		loadMore(reviews);
 		assertTrue(waitUntil(() -> requests("GET /api/comments").contains("GET /api/comments/2/1?p0=2")));
+		assertTrue(rows(reviews).endsWith("查看更多\n")); // page 2 of 30 rows: more to come
 		// open a review
 		reviews.getAdapter().getView(1, null, reviews).performClick();
 		Intent review = next(detail);
@@ -157,12 +158,14 @@ public class ProductDetailTest extends AppTest {
 	@Test
 	public void wordOfMouthWithCommentsLikesQuickCommentShareAndProduct() throws Exception {
 		login();
+		serve("api/comments/1201/1.json", data("api/comments/1201/1.json").replace("\"total\":\"2\"", "\"total\":\"13\""));
 		Activity wom = start(WordOfMouthDetails.class, new Intent(context(), WordOfMouthDetails.class).putExtra("womsId", "1"));
 		ListView list = (ListView) wom.findViewById(R.id.listview_wordofmouth);
 		assertTrue(waitUntil(() -> requested("GET /api/comments/1201/1?p0=1") && list.getAdapter().getCount() > 3));
 		assertTrue(requested("GET /api/woms/1?p0=7"));
 		assertTrue(rows(list).startsWith("百雀羚 水能量焕颜霜\n查看产品\n保湿好，不油腻\n价格偏高\n小雨\n22\n秋,冬\n正常容量\n"
 				+ "用了一个月，皮肤明显没那么干了，质地也不油腻。\n同款，冬天很好用！\n阿青\n1小时前\n谢谢分享，准备入手。\n小美\n"));
+		assertTrue(rows(list).endsWith("查看更多\n")); // 13 comments: more than the first page
 		TextView likes = (TextView) wom.findViewById(R.id.woms_index_tx);
 		assertEquals("6", likes.getText().toString());
 		View like = wom.findViewById(R.id.woms_up_tx);

@@ -132,6 +132,7 @@ public class ProductsTest extends AppTest {
 		loadMore(list);
 		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 6));
 		assertTrue(requests("GET /api/products").get(1).endsWith("&start=2&rows=10"));
+		assertTrue(rows(list).endsWith("查看更多\n")); // page 2 of 30 rows: more to come
 	}
 
 	@Test
