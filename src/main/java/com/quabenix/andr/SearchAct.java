@@ -164,6 +164,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 		            if (data != null) {
 						data.clear();
 					}
+					page = Constant.PAGE;
 					if (isLogin(SearchAct.this)) {
 						searchNewHttp(search_edit.getText().toString(), getUserId_2(), Constant.PAGE, Constant.ROW);
 					} else {
@@ -258,6 +259,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			if (data != null) {
 				data.clear();
 			}
+			page = Constant.PAGE;
 			RelativeLayout lin = (RelativeLayout) findViewById(R.id.retractLin);
 			lin.setVisibility(View.VISIBLE);
 			LinearLayout footer = (LinearLayout) findViewById(R.id.xlistview_footer_layout);

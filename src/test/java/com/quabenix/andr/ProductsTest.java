@@ -133,6 +133,16 @@ public class ProductsTest extends AppTest {
 		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 6));
 		assertTrue(requests("GET /api/products").get(1).endsWith("&start=2&rows=10"));
 		assertTrue(rows(list).endsWith("查看更多\n")); // page 2 of 30 rows: more to come
+		// a new keyword by the keyboard, its next page, then a new keyword by the 搜索 button
+		edit.setText("精华");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> list.getAdapter().getCount() == 4);
+		loadMore(list);
+		waitUntil(() -> list.getAdapter().getCount() == 6);
+		edit.setText("眼霜");
+		search.findViewById(R.id.searchSearch_btn).performClick();
+		assertTrue(waitUntil(() -> requests("GET /api/products").toString()
+				.matches(".*精华&start=1&rows=10, .*精华&start=2&rows=10, .*眼霜&start=1&rows=10\\]")));
 	}
 
 	@Test
