@@ -250,6 +250,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 
 			cleanUI(mCardTxt, mCategoryTxt, mUsefulTxt, mSeek, search_edit, isEmpty, isCBoolean, isCateEmpty,
 					isBrandEmpty);
+			isEmpty = isCateEmpty = isBrandEmpty = true;
 			if (data != null) {
 				data.clear();
 			}

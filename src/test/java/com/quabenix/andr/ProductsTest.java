@@ -182,6 +182,11 @@ public class ProductsTest extends AppTest {
 		search.findViewById(R.id.retract).performClick();
 		assertTrue(texts(search).startsWith("选择品牌\n选择类别\n选择功效\n"));
 		assertEquals(50, ((RangeBar) search.findViewById(R.id.serachPrice_Pressure)).getRightIndex());
+		// the effect picker, opened again and confirmed, holds none of the cleared effects
+		effect = open(search, R.id.searchUseful_layout);
+		effect.findViewById(R.id.funTxt).performClick();
+		back(search, effect);
+		assertEquals("选择功效", ((TextView) search.findViewById(R.id.searchUseful_txt)).getText().toString());
 	}
 
 	@Test
