@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
 import com.quabenix.andr.comm.TempPool;
+import com.quabenix.andr.sort.SortModel;
 import com.quabenix.andr.utils.SPUtils;
 
 import java.time.Duration;
@@ -205,6 +206,19 @@ public class ProductsTest extends AppTest {
 		find(panel, "清空历史").performClick();
 		assertEquals(0, panel.getChildCount());
 		assertEquals(0, SPUtils.getSearchCardHistory(card).size());
+
+		// five brands picked before, then a sixth: the oldest goes, the newest comes last
+		for (String b : new String[] { "3ce", "hera", "iope", "laneige", "mamonde" }) {
+			SortModel m = new SortModel();
+			m.setKey(b);
+			m.setName(b);
+			SPUtils.setSearchCardHistory(card, m);
+		}
+		card = open(search, R.id.searchCard_layout);
+		((EditText) card.findViewById(R.id.searchCardInput)).setText("百");
+		shadowOf((ListView) ((ViewGroup) card.findViewById(R.id.searchCardHotAndSuggestPanel)).getChildAt(0)).performItemClick(0);
+		panel = (ViewGroup) open(search, R.id.searchCard_layout).findViewById(R.id.searchCardHotAndSuggestPanel);
+		assertEquals("hera\niope\nlaneige\nmamonde\n百雀羚\n", rows((ListView) panel.getChildAt(0)));
 	}
 
 	@Test

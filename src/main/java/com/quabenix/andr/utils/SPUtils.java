@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONObject;
 
@@ -211,19 +212,19 @@ public class SPUtils {
 	 */
 	public static List<SortModel> getSearchCardHistory(Context context) {
 		// Returns an empty list, never null, when nothing is stored. Each entry is stored as
-		// key_name, and empty entries are skipped.
+		// i_key_name, read in the order of i, and empty entries are skipped.
 		sharedPreferences = context.getSharedPreferences(AppName,
 				Context.MODE_PRIVATE);
 		Set<String> cardSet = sharedPreferences.getStringSet(
 				SEARCH_CARD_HISTORY_KEY, null);
 		List<SortModel> sortModels = new ArrayList<SortModel>();
 		if (cardSet != null) {
-			for (String card : cardSet) {
+			for (String card : new TreeSet<String>(cardSet)) {
 				if (!Util.isStrEmpty(card)) {
 					SortModel sortModel = new SortModel();
 					String[] cardArray = card.split("_");
-					sortModel.setKey(cardArray[0]);
-					sortModel.setName(cardArray[1]);
+					sortModel.setKey(cardArray[1]);
+					sortModel.setName(cardArray[2]);
 					sortModels.add(sortModel);
 				}
 			}
@@ -268,15 +269,15 @@ public class SPUtils {
 		}
 		newSortModels.add(sortModel);
 
-		// Saved as a set of key_name strings, which getSearchCardHistory splits on "_" to rebuild
-		// key and name.
+		// Saved as a set of i_key_name strings, i being the place in the list, which
+		// getSearchCardHistory reads in the order of i and splits on "_" to rebuild key and name.
 		Set<String> sortModelSet = new HashSet<String>();
 		for (SortModel sortModel2 : newSortModels) {
-			String value = sortModel2.getKey() + "_" + sortModel2.getName();
+			String value = sortModelSet.size() + "_" + sortModel2.getKey() + "_" + sortModel2.getName();
 			sortModelSet.add(value);
 		}
 		/*
-		 * 保存进sharedPreferences 中 保存的时候以 类似 key_name的形式，方便截取
+		 * 保存进sharedPreferences 中 保存的时候以 类似 序号_key_name的形式，方便截取
 		 */
 		editor.putStringSet(SEARCH_CARD_HISTORY_KEY, sortModelSet);
 		editor.commit();
