@@ -239,11 +239,17 @@ public class ProductsTest extends AppTest {
 		prompt.findViewById(R.id.sumit).performClick();
 		assertEquals(Login.class.getName(), next(search).getComponent().getClassName());
 		assertTrue(requests("POST /api/bag").isEmpty());
+		// logged in there and back on the results, the user picks a list
+		login();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.toilcy_use).performClick();
+		assertTrue(waitUntil(() -> requested("POST /api/bag p0=7&p1=using&p2=1&p3=1")));
 	}
 
 	@Test
 	public void searchResultGoesIntoTheBagAndOut() throws Exception {
 		login();
+		serve("api/products.json", data("api/products.json").replace("\"bagStat\":\"1900\"}]", "\"bagStat\":\"1903\"}]"));
 		ListView list = (ListView) searchFor("面霜").findViewById(R.id.result_list_search);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.toilcy_use).performClick();
@@ -258,6 +264,9 @@ public class ProductsTest extends AppTest {
 		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=0"));
 		icon = list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily);
 		assertEquals(R.drawable.icon_add_bag, shadowOf(icon.getBackground()).getCreatedFromResId());
+		// the second product was in the bag (used) before the screen opened: it comes out of that list
+		list.getAdapter().getView(2, null, list).findViewById(R.id.addtoily).performClick();
+		assertTrue(waitUntil(() -> requested("POST /api/bag p0=7&p1=used&p2=2&p3=0")));
 	}
 
 	@Test

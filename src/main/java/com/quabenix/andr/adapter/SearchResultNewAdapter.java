@@ -51,8 +51,8 @@ public class SearchResultNewAdapter extends
 	 */
 	private int isOnclik = -1;
 	/**
-	 * Set once by getMessage in the constructor. It stays null when the stored message fails to
-	 * parse as JSON with a "user" field.
+	 * Set by getMessage in the constructor and again in updateToilcy. It stays null when the stored
+	 * message fails to parse as JSON with a "user" field.
 	 */
 	UserMessageBean userMessageBean;
 	public SearchResultNewAdapter(List<SearchResultBodyItemNew> data, Context context) {
@@ -197,21 +197,19 @@ public class SearchResultNewAdapter extends
 		String msg = SPUtils.getLoginMessage(context);
 		
 		// Not logged in shows a login prompt dialog. When logged in, an item outside the bag opens
-		// the list picker. An item in the bag is removed from the list last picked in this
-		// adapter.
+		// the list picker. An item in the bag is removed from the list of its own bag status
+		// (1901 wish, 1902 using, 1903 used).
 		if (TextUtils.isEmpty(msg)) {
 			isLogin();
 		} else {
 			if(bagStatus.equals("1900") || bagStatus.equals("0")) {
 				showToily(productId, postition);
 			} else {
-				// isOnclik is one value for the whole adapter, not per item. While it is still -1,
-				// a tap on remove sends nothing.
-				if(isOnclik == 0) {
+				if(bagStatus.equals("1903")) {
 					updateToilcy("used", 0, productId, postition);
-				} else if(isOnclik == 1) {
+				} else if(bagStatus.equals("1902")) {
 					updateToilcy("using", 0, productId, postition);
-				} else if(isOnclik == 2) {
+				} else if(bagStatus.equals("1901")) {
 					updateToilcy("wish", 0, productId, postition);
 				} 			
 			}
@@ -297,12 +295,13 @@ public class SearchResultNewAdapter extends
 
 	
 	/**
-	 * isRecle 1 adds to the bag and 0 removes. userMessageBean must be non-null, since its user id
+	 * isRecle 1 adds to the bag and 0 removes. The logged-in user is read here, since its user id
 	 * is p0.
 	 */
 	public void updateToilcy(String willText, final int isRecle, String productId, 
 			final int postion) {
 		Map<String, String> params = new HashMap<String, String>();
+		getMessage();
 		params.put("p0", userMessageBean.getUserId());
 		
 		params.put("p1", willText);
