@@ -516,7 +516,8 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 					ProductCommentsBean pcBean = gson.fromJson(response.result, ProductCommentsBean.class);
 					List<ArticleBean> dataList = pcBean.getComments();
 					total = Integer.valueOf(pcBean.getTotal());
-					mData.clear();
+					if (page == 1)
+						mData.clear();
 					mData.addAll(dataList);
 					if (mData != null && !mData.isEmpty()) {
 						mListView.setVisibility(View.VISIBLE);
@@ -1139,6 +1140,7 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 			break;
 		}
 		case R.id.product_mind_group: {
+			page = 1;
 			switch (checkedId) {
 			case R.id.user_experience:
 				allOrOspt = 0;

@@ -56,6 +56,11 @@ public class ProductDetailTest extends AppTest {
 		loadMore(reviews);
 		assertTrue(waitUntil(() -> requests("GET /api/comments").contains("GET /api/comments/2/1?p0=2")));
 		assertTrue(rows(reviews).endsWith("查看更多\n")); // page 2 of 30 rows: more to come
+		assertTrue(waitUntil(() -> reviews.getAdapter().getCount() == 2 + 4)); // both pages shown
+		// back to my skin type: from its first page
+		clearHttpCache();
+		((RadioButton) detail.findViewById(R.id.user_experience)).setChecked(true);
+		assertTrue(waitUntil(() -> requests("GET /api/comments/2/1?p0=1&p2=7").size() == 2));
 		// open a review
 		reviews.getAdapter().getView(1, null, reviews).performClick();
 		Intent review = next(detail);
