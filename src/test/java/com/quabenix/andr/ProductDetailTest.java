@@ -134,6 +134,9 @@ public class ProductDetailTest extends AppTest {
 		// a photo from the album, cropped, uploaded through Qiniu to the stand-in
 		addPhoto(review, R.id.comment_albumImg);
 		String key = requests("POST / key=feedback_7_product_").get(0).replaceAll("^POST / key=([^&]*)&.*$", "$1");
+		// the user picks 正装: the choice sent as 正常容量
+		ArticlesTest.click(review, "正装");
+		assertTrue(((RadioButton) review.findViewById(R.id.capacity_choice1)).isChecked());
 
 		send.performClick();
 		assertTrue(waitUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
