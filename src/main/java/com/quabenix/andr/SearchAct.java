@@ -164,6 +164,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 		            if (data != null) {
 						data.clear();
 					}
+					page = Constant.PAGE;
 					if (isLogin(SearchAct.this)) {
 						searchNewHttp(search_edit.getText().toString(), getUserId_2(), Constant.PAGE, Constant.ROW);
 					} else {
@@ -249,6 +250,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 
 			cleanUI(mCardTxt, mCategoryTxt, mUsefulTxt, mSeek, search_edit, isEmpty, isCBoolean, isCateEmpty,
 					isBrandEmpty);
+			isEmpty = isCateEmpty = isBrandEmpty = true;
 			if (data != null) {
 				data.clear();
 			}
@@ -258,6 +260,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			if (data != null) {
 				data.clear();
 			}
+			page = Constant.PAGE;
 			RelativeLayout lin = (RelativeLayout) findViewById(R.id.retractLin);
 			lin.setVisibility(View.VISIBLE);
 			LinearLayout footer = (LinearLayout) findViewById(R.id.xlistview_footer_layout);
@@ -648,9 +651,9 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 	// 判断加载更多
 	private boolean hasMore() {
 		// More pages exist while the reported total is greater than the rows covered through the
-		// next page. For example, with a total of 45 and a page size of 20, page 1 gives 45 > 40,
-		// so loading stays on, while page 2 gives 45 > 60 is false.
-		return (total) > ((page + 1) * Constant.PAGERSIZE);
+		// current page. For example, with a total of 45 and a page size of 20, page 2 gives 45 > 40,
+		// so loading stays on, while page 3 gives 45 > 60 is false.
+		return (total) > (page * Constant.PAGERSIZE);
 	}
 
 	// 配置列表是否可加载更多

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
 import com.quabenix.andr.comm.TempPool;
+import com.quabenix.andr.sort.SortModel;
 import com.quabenix.andr.utils.SPUtils;
 
 import java.time.Duration;
@@ -132,6 +133,17 @@ public class ProductsTest extends AppTest {
 		loadMore(list);
 		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 6));
 		assertTrue(requests("GET /api/products").get(1).endsWith("&start=2&rows=10"));
+		assertTrue(rows(list).endsWith("查看更多\n")); // page 2 of 30 rows: more to come
+		// a new keyword by the keyboard, its next page, then a new keyword by the 搜索 button
+		edit.setText("精华");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> list.getAdapter().getCount() == 4);
+		loadMore(list);
+		waitUntil(() -> list.getAdapter().getCount() == 6);
+		edit.setText("眼霜");
+		search.findViewById(R.id.searchSearch_btn).performClick();
+		assertTrue(waitUntil(() -> requests("GET /api/products").toString()
+				.matches(".*精华&start=1&rows=10, .*精华&start=2&rows=10, .*眼霜&start=1&rows=10\\]")));
 	}
 
 	@Test
@@ -171,6 +183,11 @@ public class ProductsTest extends AppTest {
 		search.findViewById(R.id.retract).performClick();
 		assertTrue(texts(search).startsWith("选择品牌\n选择类别\n选择功效\n"));
 		assertEquals(50, ((RangeBar) search.findViewById(R.id.serachPrice_Pressure)).getRightIndex());
+		// the effect picker, opened again and confirmed, holds none of the cleared effects
+		effect = open(search, R.id.searchUseful_layout);
+		effect.findViewById(R.id.funTxt).performClick();
+		back(search, effect);
+		assertEquals("选择功效", ((TextView) search.findViewById(R.id.searchUseful_txt)).getText().toString());
 	}
 
 	@Test
@@ -189,6 +206,19 @@ public class ProductsTest extends AppTest {
 		find(panel, "清空历史").performClick();
 		assertEquals(0, panel.getChildCount());
 		assertEquals(0, SPUtils.getSearchCardHistory(card).size());
+
+		// five brands picked before, then a sixth: the oldest goes, the newest comes last
+		for (String b : new String[] { "3ce", "hera", "iope", "laneige", "mamonde" }) {
+			SortModel m = new SortModel();
+			m.setKey(b);
+			m.setName(b);
+			SPUtils.setSearchCardHistory(card, m);
+		}
+		card = open(search, R.id.searchCard_layout);
+		((EditText) card.findViewById(R.id.searchCardInput)).setText("百");
+		shadowOf((ListView) ((ViewGroup) card.findViewById(R.id.searchCardHotAndSuggestPanel)).getChildAt(0)).performItemClick(0);
+		panel = (ViewGroup) open(search, R.id.searchCard_layout).findViewById(R.id.searchCardHotAndSuggestPanel);
+		assertEquals("hera\niope\nlaneige\nmamonde\n百雀羚\n", rows((ListView) panel.getChildAt(0)));
 	}
 
 	@Test
@@ -207,11 +237,17 @@ public class ProductsTest extends AppTest {
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(texts(prompt.getWindow().getDecorView()).startsWith("登录\n取消\n亲,请先登录\n"));
 		assertTrue(requests("POST /api/bag").isEmpty());
+		// logged in there and back on the results, the user picks a list
+		login();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.toilcy_use).performClick();
+		assertTrue(waitUntil(() -> requested("POST /api/bag p0=7&p1=using&p2=1&p3=1")));
 	}
 
 	@Test
 	public void searchResultGoesIntoTheBagAndOut() throws Exception {
 		login();
+		serve("api/products.json", data("api/products.json").replace("\"bagStat\":\"1900\"}]", "\"bagStat\":\"1903\"}]"));
 		ListView list = (ListView) searchFor("面霜").findViewById(R.id.result_list_search);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.toilcy_use).performClick();
@@ -226,6 +262,9 @@ public class ProductsTest extends AppTest {
 		assertTrue(requested("POST /api/bag p0=7&p1=using&p2=1&p3=0"));
 		icon = list.getAdapter().getView(1, null, list).findViewById(R.id.addtoily);
 		assertEquals(R.drawable.icon_add_bag, shadowOf(icon.getBackground()).getCreatedFromResId());
+		// the second product was in the bag (used) before the screen opened: it comes out of that list
+		list.getAdapter().getView(2, null, list).findViewById(R.id.addtoily).performClick();
+		assertTrue(waitUntil(() -> requested("POST /api/bag p0=7&p1=used&p2=2&p3=0")));
 	}
 
 	@Test
