@@ -251,6 +251,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			cleanUI(mCardTxt, mCategoryTxt, mUsefulTxt, mSeek, search_edit, isEmpty, isCBoolean, isCateEmpty,
 					isBrandEmpty);
 			isEmpty = isCateEmpty = isBrandEmpty = true;
+			effects = null;
 			if (data != null) {
 				data.clear();
 			}
