@@ -176,6 +176,7 @@ public class TrialsTest extends AppTest {
 		row(mine, 1).performClick();
 		Intent open = next(mine);
 		assertEquals(TryDateil.class.getName(), open.getComponent().getClassName());
+		assertEquals("3", open.getStringExtra("trailId"));
 		assertTrue(texts(start(TryDateil.class, open)).contains("试用结束:已结束\n"));
 	}
 

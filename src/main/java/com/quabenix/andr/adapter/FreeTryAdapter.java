@@ -59,6 +59,7 @@ public class FreeTryAdapter extends UIAdapter<AllTrialsBean> {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(context, TryDateil.class);
 				intent.putExtra("position", position);
+				intent.putExtra("trailId", getItem(position).getTrial().getTrialId());
 				// The whole list goes into the extra, so its runtime type must be Serializable or
 				// the cast throws ClassCastException.
 				intent.putExtra("list", (Serializable)data);
