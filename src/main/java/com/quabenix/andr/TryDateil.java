@@ -251,7 +251,7 @@ public class TryDateil extends UIActivity {
 			// If the dates don't parse, this text is left as it was and the exception is only
 			// printed.
 			content_time.setText(Html.fromHtml("距离申请结束:<font color=\"#ea4c89\">"
-					+ getDay(tryBeans.getStartDate(), tryBeans.getEndDate()) + "</font>"));
+					+ getDay(TimeHelper.GetCurrentDateTime(), tryBeans.getEndDate()) + "</font>"));
 
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -262,7 +262,7 @@ public class TryDateil extends UIActivity {
 		String end = tryBeans.getEndDate().substring(0, 10);
 		int i = TimeHelper.compare_date(TimeHelper.GetCurrentDateTime(), tryBeans.getEndDate());
 		// A result of 1 shows "ended", a start date still ahead "starting soon", and anything else
-		// shows the date range and span.
+		// shows the date range and the time left.
 		if (i == 1) {
 			tryTime.setText(Html.fromHtml("试用结束:<font color=\"#ea4c89\">已结束</font>"));
 			content_time.setText(Html.fromHtml("距离申请结束:<font color=\"#ea4c89\">已结束</font>"));
@@ -274,7 +274,7 @@ public class TryDateil extends UIActivity {
 			tryTime.setText(Html.fromHtml("试用结束:<font color=\"#ea4c89\">" + start + "至" + end + "</font>"));
 			try {
 				content_time.setText(Html.fromHtml("距离申请结束:<font color=\"#ea4c89\">"
-						+ getDay(tryBeans.getStartDate(), tryBeans.getEndDate()) + "</font>"));
+						+ getDay(TimeHelper.GetCurrentDateTime(), tryBeans.getEndDate()) + "</font>"));
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 
 /** Free trials: all trials, a trial's detail, applying for one, my trials and their feedback. */
 public class TrialsTest extends AppTest {
@@ -47,10 +48,12 @@ public class TrialsTest extends AppTest {
 	}
 
 	@Test
-	public void browseAllTrialsWithTheirStatus() {
+	public void browseAllTrialsWithTheirStatus() throws Exception {
 		Try_MainActivity list = trialList();
 		assertTrue(requested("GET /api/trials"));
 		assertTrue(texts(row(list, 1)).startsWith("进行中\n20\n8\n"));
+		long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-12-31 23:59:59").getTime() - System.currentTimeMillis()) / 86400000;
+		assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("\n" + left + "天"));
 		assertEquals("即将开始\n50\n0\n活动即将开始\n", texts(row(list, 2)));
 		assertEquals("已结束\n100\n236\n活动已结束\n", texts(row(list, 3)));
 
@@ -62,10 +65,12 @@ public class TrialsTest extends AppTest {
 	}
 
 	@Test
-	public void trialDetailShowsTheTrialOpensAProductAndShares() {
+	public void trialDetailShowsTheTrialOpensAProductAndShares() throws Exception {
 		TryDateil detail = openFirstTrial();
 		String shown = texts(detail);
 		assertTrue(shown, shown.contains("申请人数:8\n使用份数:20\n") && shown.contains("试用结束:2024-10-01至2099-12-31\n"));
+		long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-12-31 23:59:59").getTime() - System.currentTimeMillis()) / 86400000;
+		assertTrue(shown, shown.contains("距离申请结束:" + left + "天"));
 		assertTrue(shown, shown.contains("试用产品\n百雀羚 水能量焕颜霜\n产品规格：小样\n产品功效：美白，保湿\n"));
 		assertTrue(shown, shown.contains("活动介绍\n秋冬保湿好物，二十份正装等你来试。\n"));
 		assertTrue(shown, shown.contains("活动规则\n1. 每人限申请一次；2. 收到后两周内提交试用反馈。\n"));

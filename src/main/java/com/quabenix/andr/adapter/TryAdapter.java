@@ -101,7 +101,7 @@ public class TryAdapter extends UIAdapter<AllTrialsBean> {
 				// A parse failure is only logged, and endtime keeps whatever text it held before.
 				try {
 					groupViewHolder.endtime.setText(getDay(
-							tyBean.getStartDate(), tyBean.getEndDate()));// 倒计时
+							TimeHelper.GetCurrentDateTime(), tyBean.getEndDate()));// 倒计时
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
