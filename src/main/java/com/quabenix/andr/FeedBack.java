@@ -141,7 +141,7 @@ public class FeedBack extends UIActivity {
 			String url = new StringBuilder().append(Constant.addUrl)
 					.append("feedback").append("?p0=").append(userId)
 					.append("&p1=").append("other").append("&p2=")
-					.append(content.getText().toString()).toString();
+					.append(Uri.encode(content.getText().toString())).toString();
 
 			HttpImpl.getInstance().uploadProduct(new RequestCallBack<String>() {
 				@Override

@@ -137,11 +137,12 @@ public class MeAndMessagesTest extends AppTest {
 		FeedBack feedback = start(FeedBack.class, open(home, me(home), R.id.feedback_layout));
 		click(feedback, R.id.closebtn);
 		assertEquals("反馈的内容不能为空", ShadowToast.getTextOfLatestToast());
-		type(feedback, R.id.content, "很好用");
+		type(feedback, R.id.content, "很好用 清爽&不油");
 		click(feedback, R.id.closebtn);
 
 		assertTrue(waitUntil(feedback::isFinishing));
 		assertTrue(requested("POST /api/feedback?p0=7&p1=other&p2=很好用"));
+		assertEquals("POST /api/feedback?p0=7&p1=other&p2=很好用 清爽&不油", requests("POST /api/feedback").get(0));
 		assertEquals("上传反馈内容成功", ShadowToast.getTextOfLatestToast());
 	}
 
