@@ -64,6 +64,11 @@ public class HomeTabsTest extends AppTest {
 		assertStarts(home, home.findViewById(R.id.imgTzpLayout), KB_MainAct.class);
 		assertStarts(home, home.findViewById(R.id.imgMfsyLayout), Try_MainActivity.class);
 		assertStarts(home, home.findViewById(R.id.imgMakeupBagLayout), BeforeLoginActivity.class);
+		// a tap on a card's title or picture reaches its panel only when the panel holds them
+		for (int[] card : new int[][] { { R.id.articlePanel, R.id.articleTitle }, { R.id.womPanel, R.id.womProductImage },
+				{ R.id.p1Panel, R.id.p1Name }, { R.id.p2Panel, R.id.p2Img }, { R.id.p3Panel, R.id.p3Enname } }) {
+			assertTrue(home.findViewById(card[0]).findViewById(card[1]) != null);
+		}
 		home.findViewById(R.id.p2Panel).performClick();
 		Intent product = next(home);
 		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
