@@ -65,7 +65,7 @@ public class Secondary extends UIActivity implements View.OnClickListener {
                        intent.putExtra("url",Constant.initUrl + "api" + tageUrl);
                        startActivity(intent);
                    }else{
-                       Intent intent=new Intent(this,Article_MainActivity.class);
+                       Intent intent=new Intent(this,Article_MainAct.class);
                        startActivity(intent);
                    }
                } else if(tageUrl.contains("/trials")){
@@ -85,7 +85,7 @@ public class Secondary extends UIActivity implements View.OnClickListener {
                        Intent intent=new Intent(this,WordOfMouthDetails.class);
                        startActivity(intent);
                    }else{
-                       Intent intent=new Intent(this,KB_MainActivity.class);
+                       Intent intent=new Intent(this,KB_MainAct.class);
                        startActivity(intent);
                    }
                } else if(tageUrl.contains("/login")){

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Word of mouth (口碑) from the home screen and its categories; the legacy screens of the guide ad. */
+/** Word of mouth (口碑) from the home screen and its categories; the guide ad's list targets and the legacy screens. */
 public class WordOfMouthTest extends AppTest {
 	@After
 	public void close() {
@@ -84,6 +84,7 @@ public class WordOfMouthTest extends AppTest {
 	@Test
 	public void legacyArticleScreenFromGuideAd() throws Exception {
 		Intent i = guideAd("/articles");
+		assertEquals(Article_MainAct.class.getName(), i.getComponent().getClassName());
 		Article_MainActivity legacy = start(Article_MainActivity.class, i);
 		click(legacy, "栏目");
 		assertEquals("栏目", ShadowToast.getTextOfLatestToast());
@@ -93,6 +94,7 @@ public class WordOfMouthTest extends AppTest {
 	@Test
 	public void legacyKbScreenFromGuideAd() throws Exception {
 		Intent i = guideAd("/woms");
+		assertEquals(KB_MainAct.class.getName(), i.getComponent().getClassName());
 		KB_MainActivity legacy = start(KB_MainActivity.class, i);
 		assertTrue(waitUntil(() -> texts(legacy).contains("百雀羚 水能量焕颜霜")));
 		click(legacy, "栏目");
