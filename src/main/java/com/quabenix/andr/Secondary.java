@@ -83,6 +83,7 @@ public class Secondary extends UIActivity implements View.OnClickListener {
                    String spilt = tageUrl.substring(tageUrl.length()-1);
                    if(isNumeric(spilt)==true){
                        Intent intent=new Intent(this,WordOfMouthDetails.class);
+                       intent.putExtra("womsId", tageUrl.substring(tageUrl.lastIndexOf("/") + 1));
                        startActivity(intent);
                    }else{
                        Intent intent=new Intent(this,KB_MainAct.class);

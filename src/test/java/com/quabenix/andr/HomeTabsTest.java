@@ -155,6 +155,7 @@ public class HomeTabsTest extends AppTest {
 
 	@Test
 	public void messageTabShowsLoginOrTheSystemMessages() throws Exception {
+		serve("api/msgs.json", data("api/msgs.json").replace("/trials/1", "/woms/2"));
 		MainTabUpdate home = start(MainTabUpdate.class);
 		View messages = tab(home, 3);
 		assertEquals("登录\n注册\n", texts(messages));
@@ -166,6 +167,8 @@ public class HomeTabsTest extends AppTest {
 		assertTrue(waitUntil(() -> texts(mine).contains("试用活动上线")));
 		assertTrue(texts(mine).contains("欢迎加入"));
 		assertTrue(requested("GET /api/msgs?p0=7"));
+		((ListView) mine.findViewById(R.id.msg_listview)).performItemClick(null, 2, 0);
+		assertEquals("2", next(home2).getStringExtra("womsId"));
 	}
 
 	@Test

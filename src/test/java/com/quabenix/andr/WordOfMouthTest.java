@@ -39,6 +39,7 @@ public class WordOfMouthTest extends AppTest {
 		assertEquals("2", i.getStringExtra("womsId"));
 		WordOfMouthDetails details = start(WordOfMouthDetails.class, i);
 		assertTrue(waitUntil(() -> texts(details).contains("味道有点重")));
+		assertEquals("2", guideAd("/woms/2").getStringExtra("womsId"));
 	}
 
 	@Test

@@ -282,9 +282,9 @@ public class MsgFrag extends BaseFragment implements
 					} else if (tagetUrl.contains("/woms")) {
 						String spilt = tagetUrl.substring(tagetUrl.length() - 1);
 						if (Util.isNumeric(spilt)) {
-							// This screen is started with no extras.
 							Intent intent = new Intent(getActivity(),
 									WordOfMouthDetails.class);
+							intent.putExtra("womsId", targetArray[targetArray.length - 1]);
 							startActivity(intent);
 						}			
 					}
