@@ -27,6 +27,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.quabenix.andr.adapter.Aeticledapter;
 import com.quabenix.andr.bean.ArticleBean;
+import com.quabenix.andr.bean.ArticleDetailBean;
 import com.quabenix.andr.bean.ProductCommentsBean;
 import com.quabenix.andr.bean.UserBean;
 import com.quabenix.andr.comm.CacheUtil;
@@ -115,6 +116,20 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 			String artidString = artUrl.substring(art + 1, artUrl.length());
 			aetId = artidString;
 			getArticleComments(artidString, page);
+			HttpImpl.getInstance().getArticlesDetail(new RequestCallBack<String>() {
+				@Override
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					// The header is filled from the answer as the list's extras fill it.
+					ArticleBean bean = new Gson().fromJson(responseInfo.result, ArticleDetailBean.class).getArticle();
+					getIntent().putExtra("title", bean.getSubject()).putExtra("tags", bean.getTags()).putExtra("picture", bean.getImgUrl())
+							.putExtra("content", bean.getContent()).putExtra("commentCount", bean.getCommentCount()).putExtra("loveCount", bean.getLoveCount());
+					setIntentData(mTitle, mTags, mShowImage, mWebView, commentCount, loveCount);
+				}
+
+				@Override
+				public void onFailure(HttpException error, String arg1) {
+				}
+			}, artUrl);
 		}else {
 			aetId = getIntent().getStringExtra("aetId");
 			getArticleComments(aetId, page);

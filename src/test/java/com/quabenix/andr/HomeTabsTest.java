@@ -167,6 +167,9 @@ public class HomeTabsTest extends AppTest {
 		assertTrue(waitUntil(() -> texts(mine).contains("试用活动上线")));
 		assertTrue(texts(mine).contains("欢迎加入"));
 		assertTrue(requested("GET /api/msgs?p0=7"));
+		((ListView) mine.findViewById(R.id.msg_listview)).performItemClick(null, 1, 0);
+		ArticleDescUpdateNew article = start(ArticleDescUpdateNew.class, next(home2));
+		assertTrue(waitUntil(() -> texts(article).contains("秋冬补水的三个小窍门\n保湿,补水\n12\n去逛逛\n写评论\n2\n")));
 		((ListView) mine.findViewById(R.id.msg_listview)).performItemClick(null, 2, 0);
 		assertEquals("2", next(home2).getStringExtra("womsId"));
 	}
