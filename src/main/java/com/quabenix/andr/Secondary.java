@@ -65,7 +65,7 @@ public class Secondary extends UIActivity implements View.OnClickListener {
                        intent.putExtra("url",Constant.initUrl + "api" + tageUrl);
                        startActivity(intent);
                    }else{
-                       Intent intent=new Intent(this,Article_MainActivity.class);
+                       Intent intent=new Intent(this,Article_MainAct.class);
                        startActivity(intent);
                    }
                } else if(tageUrl.contains("/trials")){
@@ -83,9 +83,10 @@ public class Secondary extends UIActivity implements View.OnClickListener {
                    String spilt = tageUrl.substring(tageUrl.length()-1);
                    if(isNumeric(spilt)==true){
                        Intent intent=new Intent(this,WordOfMouthDetails.class);
+                       intent.putExtra("womsId", tageUrl.substring(tageUrl.lastIndexOf("/") + 1));
                        startActivity(intent);
                    }else{
-                       Intent intent=new Intent(this,KB_MainActivity.class);
+                       Intent intent=new Intent(this,KB_MainAct.class);
                        startActivity(intent);
                    }
                } else if(tageUrl.contains("/login")){

@@ -64,6 +64,11 @@ public class HomeTabsTest extends AppTest {
 		assertStarts(home, home.findViewById(R.id.imgTipsLayout), Article_MainAct.class);
 		assertStarts(home, home.findViewById(R.id.imgTzpLayout), KB_MainAct.class);
 		assertStarts(home, home.findViewById(R.id.imgMfsyLayout), Try_MainActivity.class);
+		// a tap on a card's title or picture reaches its panel only when the panel holds them
+		for (int[] card : new int[][] { { R.id.articlePanel, R.id.articleTitle }, { R.id.womPanel, R.id.womProductImage },
+				{ R.id.p1Panel, R.id.p1Name }, { R.id.p2Panel, R.id.p2Img }, { R.id.p3Panel, R.id.p3Enname } }) {
+			assertTrue(home.findViewById(card[0]).findViewById(card[1]) != null);
+		}
 		home.findViewById(R.id.p2Panel).performClick();
 		Intent product = next(home);
 		assertEquals(ProductDateilAct.class.getName(), product.getComponent().getClassName());
@@ -150,6 +155,7 @@ public class HomeTabsTest extends AppTest {
 
 	@Test
 	public void messageTabShowsLoginOrTheSystemMessages() throws Exception {
+		serve("api/msgs.json", data("api/msgs.json").replace("/trials/1", "/woms/2"));
 		MainTabUpdate home = start(MainTabUpdate.class);
 		View messages = tab(home, 3);
 		assertEquals("登录\n注册\n", texts(messages));
@@ -161,6 +167,11 @@ public class HomeTabsTest extends AppTest {
 		assertTrue(waitUntil(() -> texts(mine).contains("试用活动上线")));
 		assertTrue(texts(mine).contains("欢迎加入"));
 		assertTrue(requested("GET /api/msgs?p0=7"));
+		((ListView) mine.findViewById(R.id.msg_listview)).performItemClick(null, 1, 0);
+		ArticleDescUpdateNew article = start(ArticleDescUpdateNew.class, next(home2));
+		assertTrue(waitUntil(() -> texts(article).contains("秋冬补水的三个小窍门\n保湿,补水\n12\n去逛逛\n写评论\n2\n")));
+		((ListView) mine.findViewById(R.id.msg_listview)).performItemClick(null, 2, 0);
+		assertEquals("2", next(home2).getStringExtra("womsId"));
 	}
 
 	@Test

@@ -9,9 +9,8 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** Word of mouth (口碑) from the home screen and its categories; the legacy screens of the guide ad. */
+/** Word of mouth (口碑) from the home screen and its categories; the guide ad's list targets. */
 public class WordOfMouthTest extends AppTest {
 	@After
 	public void close() {
@@ -37,6 +36,7 @@ public class WordOfMouthTest extends AppTest {
 		assertEquals("2", i.getStringExtra("womsId"));
 		WordOfMouthDetails details = start(WordOfMouthDetails.class, i);
 		assertTrue(waitUntil(() -> texts(details).contains("味道有点重")));
+		assertEquals("2", guideAd("/woms/2").getStringExtra("womsId"));
 	}
 
 	@Test
@@ -79,20 +79,12 @@ public class WordOfMouthTest extends AppTest {
 	}
 
 	@Test
-	public void legacyArticleScreenFromGuideAd() throws Exception {
-		Intent i = guideAd("/articles");
-		Article_MainActivity legacy = start(Article_MainActivity.class, i);
-		click(legacy, "栏目");
-		assertEquals("栏目", ShadowToast.getTextOfLatestToast());
-		assertTrue(waitUntil(() -> texts(legacy).contains("护肤\n彩妆\n")));
+	public void guideAdOpensTheArticleList() throws Exception {
+		assertEquals(Article_MainAct.class.getName(), guideAd("/articles").getComponent().getClassName());
 	}
 
 	@Test
-	public void legacyKbScreenFromGuideAd() throws Exception {
-		Intent i = guideAd("/woms");
-		KB_MainActivity legacy = start(KB_MainActivity.class, i);
-		assertTrue(waitUntil(() -> texts(legacy).contains("百雀羚 水能量焕颜霜")));
-		click(legacy, "栏目");
-		assertTrue(waitUntil(() -> texts(legacy).contains("护肤\n彩妆\n")));
+	public void guideAdOpensTheWordOfMouthList() throws Exception {
+		assertEquals(KB_MainAct.class.getName(), guideAd("/woms").getComponent().getClassName());
 	}
 }
