@@ -1,6 +1,7 @@
 package com.quabenix.andr;
 
 import static com.quabenix.andr.TopicsTest.detail;
+import static com.quabenix.andr.TopicsTest.feed;
 import static com.quabenix.andr.TopicsTest.replies;
 import static com.quabenix.andr.TopicsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -232,9 +233,7 @@ public class TopicPostTest extends AppTest {
 	public void deleteMyTopicThenTheFeedReloads() throws Exception {
 		login();
 		MainTabUpdate home = start(MainTabUpdate.class);
-		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
-		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
-		assertTrue(waitUntil(() -> feed.getCount() > 3));
+		ListView feed = feed(home);
 		feed.performItemClick(null, feed.getHeaderViewsCount() + 1, 0);
 		Intent intent = next(home);
 		TopicDetailAct detail = start(TopicDetailAct.class, intent);

@@ -59,6 +59,14 @@ public class TopicsTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, 100, 0));
 	}
 
+	/** The topics tab's feed, once its first page is in. */
+	static ListView feed(MainTabUpdate home) {
+		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
+		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
+		assertTrue(waitUntil(() -> feed.getCount() > 3));
+		return feed;
+	}
+
 	static ListView replies(TopicDetailAct detail) {
 		return (ListView) detail.findViewById(R.id.topicDetail_listView);
 	}
@@ -67,9 +75,7 @@ public class TopicsTest extends AppTest {
 	public void openTopicFromFeedWithRepliesMorePagesAndOnlyTheAuthor() throws Exception {
 		login();
 		MainTabUpdate home = start(MainTabUpdate.class);
-		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
-		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
-		assertTrue(waitUntil(() -> feed.getCount() > 3));
+		ListView feed = feed(home);
 		feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
 		Intent intent = next(home);
 		assertEquals("8", intent.getStringExtra("publisherId"));
@@ -122,9 +128,7 @@ public class TopicsTest extends AppTest {
 	public void likeATopicInTheFeed() throws Exception {
 		login();
 		MainTabUpdate home = start(MainTabUpdate.class);
-		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(1).performClick();
-		ListView feed = (ListView) home.findViewById(R.id.topicZone_listView);
-		assertTrue(waitUntil(() -> feed.getCount() > 3));
+		ListView feed = feed(home);
 		row(feed, feed.getHeaderViewsCount()).findViewById(R.id.zone_loveCount_Box).performClick();
 		assertTrue(waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(requested("GET /api/rates?p0=7&p1=14&p2=1&p3=1"));
