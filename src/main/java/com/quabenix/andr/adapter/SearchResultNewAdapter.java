@@ -47,10 +47,6 @@ public class SearchResultNewAdapter extends
 		UIAdapter<SearchResultBodyItemNew> {
 
 	/**
-	 * 0为used 1为using 2为wish，-1为尚未选择
-	 */
-	private int isOnclik = -1;
-	/**
 	 * Set by getMessage in the constructor and again in updateToilcy. It stays null when the stored
 	 * message fails to parse as JSON with a "user" field.
 	 */
@@ -217,8 +213,7 @@ public class SearchResultNewAdapter extends
 	}
 
 	/**
-	 * Each of the three choices closes the dialog and sends an add request with isRecle 1. It then
-	 * records the choice in isOnclik, 0 for used, 1 for using and 2 for wish.
+	 * Each of the three choices closes the dialog and sends an add request with isRecle 1.
 	 */
 	public void showToily(final String productId, final int postition) {
 
@@ -242,7 +237,6 @@ public class SearchResultNewAdapter extends
 			public void onClick(View v) {
 				builder.dismiss();
 				updateToilcy("used", 1, productId, postition);
-				isOnclik = 0;	
 			}
 		});
 
@@ -253,7 +247,6 @@ public class SearchResultNewAdapter extends
 			public void onClick(View v) {
 				builder.dismiss();
 				updateToilcy("using", 1, productId, postition);
-				isOnclik = 1;
 			}
 		});
 
@@ -264,7 +257,6 @@ public class SearchResultNewAdapter extends
 			public void onClick(View v) {
 				builder.dismiss();
 				updateToilcy("wish", 1, productId, postition);
-				isOnclik = 2;
 			}
 		});
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
