@@ -298,6 +298,7 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 			Utils.showProgress("正在取消", this);
 		else
 			Utils.showProgress("点赞", this);
+		setData();
 		// The icon, count, isLoving and the shared id list change only when the status is "0". On
 		// failure nothing changes.
 		HttpImpl.getInstance().getLove(new RequestCallBack<String>() {
@@ -431,6 +432,7 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 		}else if((contents.getText().toString().trim()).length()>1024){
 			Toast.makeText(ArticleDescUpdateNew.this, "评论的内容过长,请尝试精简您的内容", Toast.LENGTH_SHORT).show();
 		}else{
+			setData();
 			Utils.showProgress("正在发表", this);
 			HttpImpl.getInstance().getTipsComment(new RequestCallBack<String>() {
 				@Override
@@ -444,6 +446,7 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 							createArticleComments(contents.getText().toString());
 							page = Constant.PAGE;
 							mData.clear();
+							aeticledapter.notifyDataSetChanged();
 							CacheUtil.clear();
 							getArticleComments(aetId, page);
 							contents.setText("");
