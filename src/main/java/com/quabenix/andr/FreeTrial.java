@@ -163,7 +163,7 @@ public class FreeTrial extends UIActivity {
 			sendFeekbank.setVisibility(View.VISIBLE);
 			searchData.clear();
 
-			for (int i = 0; i < allData.size(); i++) {
+			for (int i = 0; allData != null && i < allData.size(); i++) {
 				for(int j=0;j<data.size();j++){
 					if (allData.get(i).getStatus().equals("1") &&data.get(j).getTrial().getTrialId().equals(allData.get(i).getTrialId())) {
 						searchData.add(data.get(j));
@@ -183,7 +183,7 @@ public class FreeTrial extends UIActivity {
 			completedBtn.setTextColor(Color.parseColor("#ea4c89"));
 			sendFeekbank.setVisibility(View.GONE);
 			searchData.clear();
-			for (int i = 0; i < allData.size(); i++) {
+			for (int i = 0; allData != null && i < allData.size(); i++) {
 
 				for(int j=0;j<data.size();j++){
 					if (allData.get(i).getStatus().equals("2") &&data.get(j).getTrial().getTrialId().equals(allData.get(i).getTrialId())) {
