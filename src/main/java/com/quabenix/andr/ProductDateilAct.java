@@ -303,6 +303,8 @@ public class ProductDateilAct extends UIActivity implements AdapterView.OnItemCl
 			mPicUrlList.clear();
 		}
 		getData();
+		page = 1;
+		setContent(mUrl);
 	};
 
 	// 获取data
@@ -425,6 +427,8 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Utils.disProgress(ProductDateilAct.this);// 隐藏加载条
 
 				}
 			};
