@@ -70,6 +70,7 @@ public class Register extends UIActivity {
 
 	@OnClick(R.id.registerbtn)
 	public void register(View view) {
+		isCheck = checkBox.isChecked();
 		if(!isCheck){
 			Toast.makeText(this, "请先选择是否同意产品试用服务条款", Toast.LENGTH_SHORT).show();
 		}else{
@@ -236,10 +237,6 @@ public class Register extends UIActivity {
 
 	@OnClick(R.id.agreeBtn)
 	public void agreeServie(View v) {
-		if (isCheck) {
-			isCheck = false;
-		} else {
-			isCheck = true;
-		}
+		isCheck = checkBox.isChecked();
 	}
 }
