@@ -163,6 +163,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 		            // ones.
 		            if (data != null) {
 						data.clear();
+						mNewAdapter.notifyDataSetChanged();
 					}
 					page = Constant.PAGE;
 					if (isLogin(SearchAct.this)) {
@@ -254,12 +255,14 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			effects = null;
 			if (data != null) {
 				data.clear();
+				mNewAdapter.notifyDataSetChanged();
 			}
 			break;
 		// 搜索到结果列表
 		case R.id.searchSearch_btn:
 			if (data != null) {
 				data.clear();
+				mNewAdapter.notifyDataSetChanged();
 			}
 			page = Constant.PAGE;
 			RelativeLayout lin = (RelativeLayout) findViewById(R.id.retractLin);
