@@ -513,8 +513,8 @@ public class SearchEffectAct extends UIActivity {
             Logs.v("resp.result:cateOpt=" + category);
             JSONArray effectArray = JSON.parseArray(category);
 
-            // An unparsable or empty array leaves both lists empty, and those empty lists are
-            // still cached below.
+            // An unparsable or empty array leaves both lists empty, and empty lists are not
+            // cached below.
             if (effectArray != null && effectArray.size() > 0) {
 
                 for (int i = 0; i < effectArray.size(); i++) {
@@ -568,10 +568,11 @@ public class SearchEffectAct extends UIActivity {
             }
 
             // The caller's own list objects become the cache. Any later change to mGroupList or
-            // mChildList also changes what the next caller receives, and non-null empty lists
-            // count as a cache hit.
-            TempPool.getInstance().setEffectGroupList(groupList);
-            TempPool.getInstance().setEffectChildList(childList);
+            // mChildList also changes what the next caller receives. Empty lists are not cached.
+            if (!groupList.isEmpty()) {
+                TempPool.getInstance().setEffectGroupList(groupList);
+                TempPool.getInstance().setEffectChildList(childList);
+            }
 
         }
         return true;
