@@ -425,8 +425,13 @@ public class SkinTest extends UIActivity {
 
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAREMA) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			if (hasSdcard()) {
-
+				if (tempFile == null) {
+					tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+				}
 				cropImageUri(Uri.fromFile(tempFile));
 			} else {
 				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
@@ -437,8 +442,12 @@ public class SkinTest extends UIActivity {
 			if (data != null) {
 
 				Bitmap bitmap = data.getParcelableExtra("data");
-				mCivHead.setImageBitmap(bitmap);
 				String picPath = savepic(bitmap);
+				if (picPath == null) {
+					Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mCivHead.setImageBitmap(bitmap);
 				upLoad(picPath);
 
 			}
@@ -460,12 +469,14 @@ public class SkinTest extends UIActivity {
 		savefilename = save + "feedback_$useId_$type_$" + generateFileName(String.valueOf(System.currentTimeMillis())) + ".jpg";
 		try {
 			FileOutputStream fout = new FileOutputStream(savefilename);
-			myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+			boolean ok = myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 			fout.flush();
 			fout.close();
-
+			if (!ok)
+				return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return savefilename;
 	}
