@@ -515,6 +515,9 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 			viewHolder.mShowImagLayout.removeAllViews();
 		}
 
+		mShowPicIndex = 0;
+		mShowPicPositionList.clear();
+
 		final int count = imagUrlList.size();
 
 		for (int i = 0; i < count; i++) {
@@ -705,8 +708,8 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 		case R.id.topic_love_Box: // 点赞和取消点赞
 		case R.id.likeText:
 			if (isLogin(this)) {
-				// The flag flips before the request. The handler later reads the new value to
-				// choose the icon and to add or subtract one like.
+				// The flag flips before the request, and back if it fails. The handler later reads
+				// the new value to choose the icon and to add or subtract one like.
 				if (!mLoveFlag) {
 					mLoveFlag = true;
 					// The last argument is 1 to like and 0 to unlike.
@@ -1323,6 +1326,7 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 						mLoveMsg.what = ISLOVING_MESSAGE;
 						mLoveMsg.sendToTarget();
 					} else {
+						mLoveFlag = isReverse == 0;
 						showCenterToast("getTopicDetailLove 失败");
 					}
 				} catch (JSONException e) {
@@ -1333,6 +1337,7 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 			@Override
 			public void onFailure(HttpException exception, String arg1) {
 				Utils.disProgress(TopicDetailAct.this);
+				mLoveFlag = isReverse == 0;
 			}
 		}, userId, topicReplyId, isReverse);
 	}
