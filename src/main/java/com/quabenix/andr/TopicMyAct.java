@@ -205,7 +205,7 @@ public class TopicMyAct extends UIActivity implements View.OnClickListener,
 				// isReply is set before the request, since the adapter in the callback reads it
 				// when the response arrives.
 				isReply = false;
-				getMyThreads(14, Constant.PAGE, "78");
+				getMyThreads(14, Constant.PAGE, getUserId_2());
 			}
 			break;
 		case R.id.my_replyTopic_Radio:
@@ -216,7 +216,7 @@ public class TopicMyAct extends UIActivity implements View.OnClickListener,
 			mReplyRadio.setTextColor(getResources().getColor(R.color.black));
 			if (isLogin(this)) {
 				isReply = true;
-				getMyThreads(1401, Constant.PAGE, "78");
+				getMyThreads(1401, Constant.PAGE, getUserId_2());
 			}
 			break;
 		}
