@@ -303,6 +303,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		int size = mPaths.size();
 		Logs.e("mPaths.size()="+size);
 		bmp.clear();
+		ShowPics.bitmap.clear();
 		for(int i=0;i<size;i++){
 			Bitmap bitmap = Bimp.getLoacalBitmap(mPaths.get(i));
 			ShowPics.bitmap.add(bitmap);
@@ -335,6 +336,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		int size = mPaths.size();
 		Logs.e("mPaths.size()="+size);
 		bmp.clear();
+		ShowPics.bitmap.clear();
 		for(int i=0;i<size;i++){
 			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(mPaths.get(i));
 			ShowPics.bitmap.add(bitmap);
@@ -626,6 +628,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		int size = paths.size();
 		Logs.e("mPaths.size()="+size);
 		bmp.clear();
+		ShowPics.bitmap.clear();
 		if(paths!=null){
 			for(int i=0;i<size;i++){
 				Bitmap bitmap = ImageLoader.getInstance().loadImageSync(paths.get(i));
@@ -656,6 +659,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		int size = mPaths.size();
 		Logs.e("mPaths.size()="+size);
 		bmp.clear();
+		ShowPics.bitmap.clear();
 		for(int i=0;i<size;i++){
 			Bitmap bitmap=null;
 			// In edit mode mPaths mixes uploaded images, fetched synchronously by URL, with new
@@ -1108,7 +1112,8 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		public void onLoadSuccess() {
 			Logs.v("mUploadCount="+mUploadCount+",mPaths.size()="+mPaths.size());
 			// Posting waits until every path has reported a successful upload. Only a 200 response
-			// raises mUploadCount, so a non-200 upload leaves the count short and no post is sent.
+			// or an already uploaded picture raises mUploadCount, so a failed upload leaves the
+			// count short and no post is sent.
 			if (mUploadCount == (mPaths.size())) {
 				Utils.disProgress(TopicPostAct.this);
 				String image = null;
@@ -1126,6 +1131,12 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 
 	public void upLoad(String path, final int i,String[] uploadImages,int count) {
 		String  key = null;
+		if(path.contains("http://cdn.example")){
+			mUploadCount++;
+			mUploadImages[i] = path;
+			mUploadListener.onLoadSuccess();
+			return;
+		}
 	
 		// Each index is pushed one second later so that names formatted to whole seconds differ.
 		// For example, i=0 uses t and i=1 uses t+1000 ms, giving names such as ...HHmm05 and
@@ -1142,7 +1153,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		Logs.v("上传图片="+key);
 		try {
 			// The picture is re-saved at a reduced size under fileName.jpg, and that file is the
-			// one uploaded. When the bitmap is null, nothing is uploaded for this index.
+			// one uploaded. When the bitmap is null, the upload is reported as failed.
 			Bitmap bitmap = Bimp.revitionImageSize(path);
 			if(bitmap!=null){
 				Logs.v("Height="+bitmap.getHeight()+",width="+bitmap.getWidth());
@@ -1162,7 +1173,10 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 									mUploadImages[i] = "http://cdn.example/"+key;
 									Logs.e("uploadImages[i]="+i+","+mUploadImages[i]+",mUploadCount="+mUploadCount);
 									mUploadListener.onLoadSuccess();
-								} 
+								} else {
+									Utils.disProgress(TopicPostAct.this);
+									showCenterToast("上传失败");
+								}
 							}
 	
 						}, null);
@@ -1170,9 +1184,14 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 				Logs.i("path>>" + path);
 				Logs.i("smallFile.path>>" + smallFile.getPath());
 				
+			} else {
+				Utils.disProgress(TopicPostAct.this);
+				showCenterToast("上传失败");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Utils.disProgress(TopicPostAct.this);
+			showCenterToast("上传失败");
 		}
 	}
 	
