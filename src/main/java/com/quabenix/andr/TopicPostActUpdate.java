@@ -542,6 +542,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 		Bitmap bitmap;
 
 		bmp.clear();
+		ShowPics.bitmap.clear();
 
 		for (int i = 0; i < size; i++) {
 			// 高清照片
@@ -690,6 +691,12 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 	public void upLoad(String path, final int i, final String[] uploadImages, final int count) {
 
 		String key = null;
+		if (path.contains("http://cdn.example")) {
+			mUploadCount++;
+			mUploadImages[i] = path;
+			mUploadListener.onLoadSuccess();
+			return;
+		}
 		// key 生成
 		String fileName = generateFileName(String.valueOf(System.currentTimeMillis() + i * 1000));
 		if (mType.equals("group")) {
@@ -711,7 +718,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 
 					@Override
 					public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
-						// Completions with any other status are ignored here.
+						// Completions with any other status close the progress dialog and report the failure.
 						if (info.statusCode == 200) {
 							showCenterToast("上传成功");
 							// 返回完整的七牛云图片链接
@@ -724,15 +731,23 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 							Logs.e("uploadImages[i]=" + i + "," + mUploadImages[i] + ",mUploadCount=" + mUploadCount);
 							mUploadListener.onLoadSuccess();
 
+						} else {
+							Utils.disProgress(TopicPostActUpdate.this);
+							showCenterToast("上传失败");
 						}
 					}
 				}, null);
 				Logs.i("path>>" + path);
 				Logs.i("smallFile.path>>" + smallFile.getPath());
+			} else {
+				Utils.disProgress(TopicPostActUpdate.this);
+				showCenterToast("上传失败");
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			Utils.disProgress(this);
+			showCenterToast("上传失败");
 		}
 	}
 
