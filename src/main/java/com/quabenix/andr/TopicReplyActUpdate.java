@@ -497,6 +497,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 		Logs.e("mPaths.size()=" + size);
 		// 重新选择需清空bmp的值
 		bmp.clear();
+		ShowPics.bitmap.clear();
 
 		for (int i = 0; i < size; i++) {
 			Bitmap bitmap;
@@ -724,15 +725,23 @@ public class TopicReplyActUpdate extends UIActivity implements
 											+ mUploadImages[i] + ",mUploadCount="
 											+ mUploadCount);
 									mUploadListener.onLoadSuccess();
+								} else {
+									Utils.disProgress(TopicReplyActUpdate.this);
+									showCenterToast("上传失败");
 								}
 							}
 						}, null);
 				Logs.i("path>>" + path);
 				Logs.i("smallFile.path>>" + smallFile.getPath());
+			} else {
+				Utils.disProgress(TopicReplyActUpdate.this);
+				showCenterToast("上传失败");
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			Utils.disProgress(TopicReplyActUpdate.this);
+			showCenterToast("上传失败");
 		}
 
 	}
