@@ -85,6 +85,9 @@ public class TopicSearchAct extends UIActivity implements OnClickListener,
 					// mData with a new list instead of refilling this one.
 					if (mData != null) {
 						mData.clear();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 					;
 					if (TextUtils.isEmpty(mSerachEdit.getText().toString())) {
@@ -196,7 +199,8 @@ public class TopicSearchAct extends UIActivity implements OnClickListener,
 				Gson gson = new Gson();
 				TopicListBean tlBean = gson.fromJson(response.result,
 						TopicListBean.class);
-				mData = tlBean.getThreads().getRows();
+				mData = (tlBean != null && tlBean.getThreads() != null) ? tlBean
+						.getThreads().getRows() : null;
 				if (mData != null) {
 
 					// A new adapter is built for every successful result instead of updating the
