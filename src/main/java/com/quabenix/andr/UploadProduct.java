@@ -165,6 +165,7 @@ public class UploadProduct extends UIActivity {
 		if (TextUtils.isEmpty(SPUtils.getLoginMessage(this))) {
 			isLogin();
 		} else {
+			setData();
 			uploadProduct();
 		}
 	}
@@ -351,7 +352,13 @@ public class UploadProduct extends UIActivity {
 			}
 			break;
 		case PHOTO_REQUEST_CAREMA:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (hasSdcard()) {
+				if (tempFile == null) {
+					tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+				}
 				cropImageUri(Uri.fromFile(tempFile));
 			} else {
 				Toast.makeText(UploadProduct.this, "未找到存储卡，无法存储照片！",
@@ -364,8 +371,13 @@ public class UploadProduct extends UIActivity {
 				// The cropped bitmap comes back inline because cropImageUri asks for
 				// "return-data"; it is saved to a file first, since the uploader takes a file, not
 				// a bitmap.
-				upLoad(savepic(bitmap));
-				showImage.setImageBitmap(bitmap);
+				String path = savepic(bitmap);
+				if (path == null) {
+					Toast.makeText(UploadProduct.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+				} else {
+					upLoad(path);
+					showImage.setImageBitmap(bitmap);
+				}
 			}
 			// The camera photo in tempFile is only needed as crop input, so it is deleted once
 			// cropping returns, whether or not a bitmap came back.
@@ -396,11 +408,14 @@ public class UploadProduct extends UIActivity {
 		String path = save + picname;
 		try {
 			FileOutputStream fos = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
+			if (!ok)
+				return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return path;
 
