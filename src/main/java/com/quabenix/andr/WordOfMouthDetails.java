@@ -202,6 +202,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 	protected void onRestart() {
 		super.onRestart();
 		Logs.v("onRestart>>>");
+		setData();
 	}
 
 	/**
@@ -299,14 +300,12 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 			break;
 		case R.id.woms_up_tx:
 			// isGoodStat true means the review is already liked, so the tap sends 0 to cancel.
-			// False sends 1 to like. The flag flips as soon as the tap is handled, but the icon
-			// and count change only when the server answers with status 0.
+			// False sends 1 to like. The flag, icon and count change only when the server
+			// answers with status 0.
 			if (isGoodStat) {
 				getLove(0);
-				isGoodStat = false;
 			} else {
 				getLove(1);
-				isGoodStat = true;
 			}
 			break;
 
@@ -420,6 +419,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 					// count unchanged.
 					if (json.getString("status").equals("0")) {
 						if (goodStat == 0) {
+							isGoodStat = false;
 							mWomsLoveBtn
 									.setBackgroundResource(R.drawable.icon_big_like_normal);
 							// With count 5, a cancel shows 4 and a like shows 6. The change is
@@ -429,6 +429,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 									count).toString());
 							CacheUtil.clear();
 						} else {
+							isGoodStat = true;
 							mWomsLoveBtn
 									.setBackgroundResource(R.drawable.icon_z_on);
 							count++;
@@ -475,6 +476,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 							// because getWomsComments only appends.
 							page = Constant.PAGE;
 							data.clear();
+							wordofmouthadapter.notifyDataSetChanged();
 							getWomsComments(1201, mWomsId, page);
 							// The scroll to the top is delayed 1.5 s so it runs after the reload
 							// has been started.
@@ -579,7 +581,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 		}
 
 		// 点赞及评分
-		mWs = allWowsDateilBean.getProduct().getProductStat();
+		mWs = wp != null ? wp.getProductStat() : null;
 		if (mWs != null) {
 			float rat = mWs.getGrade();
 			mRating.setRating(rat);
@@ -598,7 +600,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 		}
 
 		// 口碑内容
-		List<ProductCommentObj> lisr = allWowsDateilBean.getProduct().getWoms();
+		List<ProductCommentObj> lisr = wp != null ? wp.getWoms() : null;
 		if (lisr != null && lisr.size() != 0) {
 			txtContent.setText(lisr.get(0).getContent());
 		} else {
@@ -606,7 +608,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 		}
 
 		// 优缺点
-		ProductParas paras = allWowsDateilBean.getProduct().getParas();
+		ProductParas paras = wp != null ? wp.getParas() : null;
 		if (paras != null) {
 			if (!TextUtils.isEmpty(paras.getAdvantages())) {
 				txtVirtue.setText("" + paras.getAdvantages());
