@@ -58,6 +58,8 @@ public class Aeticledapter extends UIAdapter<ArticleBean> {
 		if (headUrl != null) {
 			ImageLoaderHelper.getInstance().displayImage(headUrl,
 					viewHolder.imageView);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 		judgeNull(title, viewHolder.subjectTx);
 		judgeNull(aBean.getUserNickName(), viewHolder.userNameTx);
@@ -67,7 +69,7 @@ public class Aeticledapter extends UIAdapter<ArticleBean> {
 		// The skin type icon is set only when the user skin type string is non-empty.
 		if (!Util.isStrEmpty(aBean.getUserSkinType())) {
 			viewHolder.skinTypeTx.setImageResource(SkintypeUtil
-					.getPicIdBySkintype(aBean.getSkinType()));
+					.getPicIdBySkintype(aBean.getUserSkinType()));
 		}
 
 		String content = aBean.getContent();
