@@ -143,6 +143,9 @@ public class ArticleAdapter extends UIAdapter<ArticleBean> {
 			};
 			bitmapUtils.display(viewHolder.imgpicture, bean.getImgUrl(),
 					bigPicDisplayConfig, callback);
+		} else {
+			viewHolder.imgpicture.setImageResource(R.drawable.icon_zwt_1);
+			viewHolder.imgpicture.setBackgroundResource(0);
 		}
 		Log.i("set pic time ",
 				String.valueOf(System.currentTimeMillis() - startTime));
