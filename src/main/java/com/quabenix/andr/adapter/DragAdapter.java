@@ -104,14 +104,14 @@ public class DragAdapter extends BaseAdapter {
 		}
 
 		int count = this.getCount();
-		// With 9 pictures, positions map directly to the list. Otherwise only positions strictly
-		// between the first and last cell return an item, offset by one. For example, with 4
-		// pictures, positions 1..3 give indices 0..2.
+		// With 9 pictures, positions map directly to the list. Otherwise only positions before
+		// the last cell return an item, at the same index. For example, with 4
+		// pictures, positions 0..3 give indices 0..3.
 		if (dragPicBeanList.size() == 9) {
 			return dragPicBeanList.get(position);
 		}
-		if (position < (count - 1) && position > 0) {
-			return dragPicBeanList.get(position - 1);
+		if (position < (count - 1) && position >= 0) {
+			return dragPicBeanList.get(position);
 		}
 		return null;
 	}
@@ -188,6 +188,8 @@ public class DragAdapter extends BaseAdapter {
 		} else {
 
 			holder.image.setImageBitmap(dragPicBeanList.get(position).getBitMap());
+			holder.image.setOnClickListener(null);
+			holder.image.setClickable(false);
 
 			holder.bt.setVisibility(View.VISIBLE);
 
