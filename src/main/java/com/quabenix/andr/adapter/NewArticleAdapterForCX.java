@@ -37,6 +37,8 @@ public class NewArticleAdapterForCX extends UIAdapter<ArticleBean> {
 		ArticleBean bean = data.get(position);
 		if (!TextUtils.isEmpty(bean.getImgUrl())) {
 			bitmapUtils.display(viewHolder.imgpicture, bean.getImgUrl());
+		} else {
+			viewHolder.imgpicture.setImageDrawable(null);
 		}
 		judgeNull(bean.getSubject(), viewHolder.tvwtitle);
 		judgeNull(bean.getContentExceptHtml(), viewHolder.tvwcontent);
