@@ -103,7 +103,7 @@ public class ProductCommentAdapter extends UIAdapter<ArticleBean>{
 
 	/**
 	 * Each setter below runs only when its value is present. A recycled row keeps the previous
-	 * row's rating, avatar, skin icon and content when the new item lacks them.
+	 * row's rating, avatar and skin icon when the new item lacks them.
 	 */
 	public void initViews(List<ArticleBean>data, ViewHolder viewHolder,int position){
 		final ArticleBean aBean = data.get(position);
@@ -151,6 +151,8 @@ public class ProductCommentAdapter extends UIAdapter<ArticleBean>{
 			}
 			if(!Util.isStrEmpty(content)){
 				judgeNull("心得："+content,viewHolder.contentTx);
+			}else{
+				viewHolder.contentTx.setText("");
 			}
 			viewHolder.favorNum.setText(favor+"");
 			viewHolder.commentNum.setText(comment+"");
