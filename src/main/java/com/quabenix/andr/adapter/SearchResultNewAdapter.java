@@ -117,11 +117,12 @@ public class SearchResultNewAdapter extends
 							.setImageResource(R.drawable.icon_match_low);
 				}
 			}
-			// With both grades zero, only the header text changes, and commentTxt keeps its old
-			// text.
+			// With both grades zero, the header reads "暂无评分" and commentTxt is cleared.
 			if (srbItem.getSkintypeGrade() == 0 && srbItem.getGrade() == 0) {
 				viewHolder.comment_headTxt.setText("暂无评分");
+				viewHolder.commentTxt.setText("");
 			} else {
+				viewHolder.comment_headTxt.setText("");
 				// The skin-type grade is shown in #ff3366 when a skin type is known, from the user
 				// bean or from the per-user stored value. For example, 8 and 7 give "评分：8/7".
 				// Otherwise only the overall grade shows.
