@@ -104,11 +104,15 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 		super(data, context);
 		mData = data;
 		mLoveCList = initLoveClist(mData);
+		mTotalList = initTList(mData);
+		mSubData = initSubData(mData);
+		mPageList = initPList(mData);
+		isFirstList = initFList(mData);
 	}
 
 	/**
-	 * Only this constructor fills the total, sub-data, page and expand lists and sets
-	 * mDetailHandler. The two-argument constructor fills only the like counts.
+	 * Both constructors fill the like count, total, sub-data, page and expand lists. Only this
+	 * constructor sets mDetailHandler.
 	 */
 	public TopicReplyAdapter(List<ArticleBean> data, Context context,
 			Handler handler) {
@@ -221,11 +225,13 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 		mTotalList = initTList(mData);
 		if (page == Constant.PAGE) {
 			// mSubData is cleared before initSubData runs, so every row is rebuilt with a
-			// placeholder. mPageList and isFirstList are not cleared, so their existing per-row
-			// values carry over.
+			// placeholder. mPageList and isFirstList are cleared the same way, so every row
+			// starts on the first page and collapsed.
 			mSubData.clear();
 			mSubData = initSubData(mData);
+			mPageList.clear();
 			mPageList = initPList(mData);
+			isFirstList.clear();
 			isFirstList = initFList(mData);
 		}
 		notifyDataSetChanged();
@@ -253,6 +259,7 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 			return convertView;
 
 		final ArticleBean aBean = data.get(position);
+		viewHolder.boundPosition = position;
 		initView(viewHolder, aBean, position);
 		aBean.getLoveCount();
 		final String replyerName = aBean.getUserNickName();
@@ -372,12 +379,12 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 			@Override
 			public void onClick(View v) {
 				initShowReplyCommetTwoItem(position, holder);
-				mPageList.add(position, Constant.PAGE);
+				mPageList.set(position, Constant.PAGE);
 				int remainTotal = t - Constant.ROW_TWO;
 				judgeNull(remainTotal + "", "更多", "条回复", holder.moreTx);
 				holder.moreTx.setTextColor(context.getResources().getColor(
 						R.color.topic_commentMore_color));
-				isFirstList.add(position, true);
+				isFirstList.set(position, true);
 				holder.foldTx.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -396,7 +403,7 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 					holder.moreTx.setTextColor(context.getResources().getColor(
 							R.color.topic_commentMore_color));
 					holder.foldTx.setVisibility(View.VISIBLE);
-					isFirstList.add(position, false);
+					isFirstList.set(position, false);
 				} else {
 					if (hasMore(position)) {
 						onGetMore(position, holder, aBean);
@@ -412,10 +419,17 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 		viewHolder.replyCListView.setXListViewListener(this);
 		viewHolder.replyCListView.setPullLoadEnable(true);
 		viewHolder.replyCListView.setPullRefreshEnable(false);
-		mAdapterList.add(position, new TopicReplyCommetAdapter(mSubData.get(position), context,mPageList.get(position)));
+		setAdapterAt(position, new TopicReplyCommetAdapter(mSubData.get(position), context,mPageList.get(position)));
 
 		viewHolder.replyCListView.setAdapter(mAdapterList.get(position));
 		viewHolder.replyCListView.removeFootView();
+	}
+
+	private void setAdapterAt(int position, TopicReplyCommetAdapter adapter) {
+		while (mAdapterList.size() <= position) {
+			mAdapterList.add(null);
+		}
+		mAdapterList.set(position, adapter);
 	}
 
 	// 显示评论（前两条）
@@ -427,7 +441,7 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 		// keep their current adapter.
 		if (mSubData.get(position).size() > 2) {
 			List<ArticleBean> subData = mSubData.get(position).subList(0, 2);
-			mAdapterList.add(position, new TopicReplyCommetAdapter(subData, context,mPageList.get(position)));
+			setAdapterAt(position, new TopicReplyCommetAdapter(subData, context,mPageList.get(position)));
 			viewHolder.replyCListView.setAdapter(mAdapterList.get(position));
 			viewHolder.replyCListView.removeFootView();
 		}
@@ -516,6 +530,9 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 							}
 						}
 						mSubData.get(position).addAll(tdrBean.getComments());
+						if (viewHolder.boundPosition != position) {
+							return;
+						}
 						configList(hasMore(position), viewHolder);
 						// The row's comment adapter is refreshed only when there is at least one
 						// comment to show.
@@ -740,6 +757,8 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 
 		@ViewInject(R.id.topicReplyComment_listView)
 		private ListViewForScroll replyCListView;
+
+		private int boundPosition;
 	}
 
 }
