@@ -62,6 +62,7 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 	private String publisherID = "";
 	private List<Integer> mTotalList = new ArrayList<Integer>();
 	private List<Integer> mPageList = new ArrayList<Integer>();
+	private HashMap<String, Boolean> mLovedMap = new HashMap<String, Boolean>();
 	private Handler mHandler,mDetailHandler;
 	public TopicReplyAdapterUpdate(List<ArticleBean> data, Context context) {  
         super(data, context);  
@@ -97,6 +98,10 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
     	};
         this.mData = data;
 		mLoveCList = initLoveClist(mData);
+		mTotalList = initTList(mData);
+		mSubData = initSubData(mData);
+		mPageList = initPList(mData);
+		isFirstList = initFList(mData);
     }
 	public TopicReplyAdapterUpdate(List<ArticleBean> data, Context context ,Handler detaiHandler) {  
         super(data, context);  
@@ -128,8 +133,8 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
     		
     	};
         this.mData = data;
-		// Only this constructor builds the per-row lists below, each with one entry per item and
-		// indexed by position, and it is the only one that sets mDetailHandler.
+		// The per-row lists below hold one entry per item, indexed by position; only this
+		// constructor sets mDetailHandler.
 		mLoveCList = initLoveClist(mData);
 		mTotalList = initTList(mData);
 		mSubData = initSubData(mData);
@@ -260,6 +265,7 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 			// placeholder list instead of keeping its old replies.
 			mSubData.clear();
 			mSubData = initSubData(mData);
+			mPageList.clear();
 			mPageList = initPList(mData);
 			isFirstList= initFListOnPage(mData, page);
 		}else {
@@ -275,13 +281,17 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 		this.mData = data;
 		mLoveCList = initLoveClist(mData);
 		mTotalList = initTList(mData);
-		// On any page other than Constant.PAGE, the reply lists, page numbers and first-load flags
-		// stay as they were; only the item data, like counts and totals are rebuilt.
+		// On any page other than Constant.PAGE, existing rows keep their reply lists, page numbers
+		// and first-load flags; new rows get fresh entries.
 		if(page == Constant.PAGE){
 			// This clears the current list object, so the subData passed in must be a different
 			// list, or it is emptied before it is assigned.
 			mSubData.clear();
 			mSubData = subData;
+			mPageList = initPList(mData);
+			isFirstList= initFList(mData);
+		} else {
+			mSubData = initSubData(mData);
 			mPageList = initPList(mData);
 			isFirstList= initFList(mData);
 		}
@@ -309,22 +319,26 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
         // A recycled or freshly inflated view is returned unbound when there is no data.
-        if (data == null || data.size() == 0) {
+        if (mData == null || mData.size() == 0) {
 			return convertView;
 		}
 
-		final ArticleBean aBean = data.get(position);
+		final ArticleBean aBean = mData.get(position);
 		
 		initView(viewHolder, aBean, position);
 		final String replyerName = aBean.getUserNickName();
 		final String publisherId = aBean.getPublisherId();
 		final ViewHolder holder =viewHolder ;
+		viewHolder.loveCountBox.setOnCheckedChangeListener(null);
+		Boolean loved = mLovedMap.get(aBean.getArticleId());
+		viewHolder.loveCountBox.setChecked(loved != null && loved);
 		viewHolder.loveCountBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						mLovedMap.put(aBean.getArticleId(), isChecked);
 						loveClick(buttonView, isChecked, position, aBean,
 								holder);
 					}
@@ -896,7 +910,8 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 			msg.what = SEND;
 			// The SEND message carries the reply's id, nickname and publisher id to the detail
 			// handler.
-			mDetailHandler.sendMessage(msg);
+			if (mDetailHandler != null)
+				mDetailHandler.sendMessage(msg);
 
 		} else {
 			createLoginTipsDialog(context);
