@@ -88,9 +88,9 @@ public class TopicReplyCommetAdapter extends UIAdapter<ArticleBean> {
                 + (aBean.getUserSkinType() == null ? "暂无"
                         : aBean.getUserSkinType()) + ":" + aBean.getContent() + "  " + offsetTime;
         if (!TextUtils.isEmpty(comment)) {
-            StringColor(comment, viewHolder.contextTx, aBean.getUserNickName(),
+            StringColor(comment, viewHolder.contextTx, String.valueOf(aBean.getUserNickName()),
                     (aBean.getUserSkinType() == null ? "暂无" : aBean.getUserSkinType()),
-                    aBean.getContent(), offsetTime);
+                    String.valueOf(aBean.getContent()), offsetTime);
         }
     }
 
