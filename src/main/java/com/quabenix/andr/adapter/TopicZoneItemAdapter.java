@@ -170,9 +170,12 @@ public class TopicZoneItemAdapter extends UIAdapter<ArticleBean> {
 		if (mPage == 1) {
 			data.clear();
 			data = list;
+			mLoveCList.clear();
 		} else {
 			data.addAll(list);
 		}
+		mLoveCList = initLoveClist(data);
+		mImagUrlList = initImageList(data);
 		notifyDataSetChanged();
 	}
 
@@ -240,6 +243,8 @@ public class TopicZoneItemAdapter extends UIAdapter<ArticleBean> {
 				// 显示皮肤图片
 				viewHolder.userSkinTypeTx.setImageResource(SkintypeUtil
 						.getPicIdBySkintype(aBean.getUserSkinType()));
+			} else {
+				viewHolder.userSkinTypeTx.setImageDrawable(null);
 			}
 			judgeNull(aBean.getUserAge(), viewHolder.userAgeTx);
 			judgeNull(aBean.getRelativeTime(), viewHolder.timeTx);
