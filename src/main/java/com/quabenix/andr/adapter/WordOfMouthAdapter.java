@@ -82,8 +82,8 @@ public class WordOfMouthAdapter extends UIAdapter<WomsComments> {
 	}
 
 	/**
-	 * Loads the HTML with zoom and JavaScript turned off, then sets the WebView's height from its
-	 * content height.
+	 * Loads the HTML with zoom and JavaScript turned off, then sets the WebView's height to wrap
+	 * its content.
 	 */
 	private void loadingWeb(WebView web, String content) {
 		WebSettings webSetting = web.getSettings();
@@ -98,7 +98,7 @@ public class WordOfMouthAdapter extends UIAdapter<WomsComments> {
 		// ClassCastException.
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) web
 				.getLayoutParams(); // 取控件当前的布局参数
-		linearParams.height = web.getContentHeight();
+		linearParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		web.setLayoutParams(linearParams);
 	}
 
