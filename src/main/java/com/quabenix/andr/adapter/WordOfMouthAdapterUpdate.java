@@ -118,9 +118,13 @@ public class WordOfMouthAdapterUpdate extends UIAdapter<WomsComments> {
 		// The skin-type badge is set only when the user has a skin type.
 		if(!TextUtils.isEmpty(skintype)){
 			viewHolder.woms_skintype_Tx.setImageResource(SkintypeUtil.getPicIdBySkintype(skintype));
+		}else{
+			viewHolder.woms_skintype_Tx.setImageDrawable(null);
 		}
 		if(!TextUtils.isEmpty(wComments.getContent())){
 			viewHolder.commentContent.setText(wComments.getContent());
+		}else{
+			viewHolder.commentContent.setText("");
 		}
 		return convertView;
 	}
