@@ -84,6 +84,14 @@ public class HttpImpl implements HttpDao {
 			Map<String, String> param) {
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
+		if (param != null) {
+			Iterator iter = param.entrySet().iterator(); // 获得map的Iterator
+			while (iter.hasNext()) {
+				Map.Entry entry = (Map.Entry) iter.next();
+				params.addQueryStringParameter((String) entry.getKey(),
+						(String) entry.getValue());
+			}
+		}
 		httpUtils.configCurrentHttpCacheExpiry(10000);
 		httpUtils.send(HttpMethod.GET, Constant.getTryUrl, params, callback);
 
