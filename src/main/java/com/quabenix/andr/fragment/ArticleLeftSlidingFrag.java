@@ -69,6 +69,7 @@ public class ArticleLeftSlidingFrag  extends BaseFragment implements AdapterView
 	private boolean getData(ArrayList<String> dataList) {
 		// Uses the cached column list when present. Otherwise it parses the cached column JSON,
 		// which defaults to "[]" and so yields an empty list, then caches the result.
+		dataList.clear();
 		if(TempPool.getInstance().getColumnList() != null){
 			ArrayList<String> list = TempPool.getInstance().getColumnList();
 			dataList.addAll(list);
@@ -79,8 +80,8 @@ public class ArticleLeftSlidingFrag  extends BaseFragment implements AdapterView
 			}.getType();
 			List<String> list = gson.fromJson(column, listType);
 			dataList.addAll(list);
-			// Stores this fragment's own data list, not a copy, as the shared cache.
-			TempPool.getInstance().setColumnList(dataList);
+			// Stores a copy of this fragment's data list as the shared cache.
+			TempPool.getInstance().setColumnList(new ArrayList<String>(dataList));
 		}
 		// Always returns true.
 		return true;
