@@ -188,6 +188,7 @@ public class Article_MainFrag extends BaseFragment implements
 				// Concatenating with "" turns the stored Object into a String.
 				mArticleName = cateListMap.get(arg2).get(Article_MainFrag.CATE_NAME)+"";
 				mData.clear();
+				articleAdapter.notifyDataSetChanged();
 				mPage = Constant.PAGE;
 				initData();
 			}
@@ -272,6 +273,10 @@ public class Article_MainFrag extends BaseFragment implements
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					Utils.disProgress(getActivity());
+					if (capturedPage > Constant.PAGE && mPage == capturedPage) {
+						mPage--;
+						configList(hasMore());
+					}
 					
 				}
 				
@@ -295,7 +300,7 @@ public class Article_MainFrag extends BaseFragment implements
 		ArticleListBean alBean = gson.fromJson(result, ArticleListBean.class);
 		// Only status 0 is handled as data; pages are appended, so mData holds every page loaded
 		// so far.
-		if(alBean.getStatus()==0){
+		if(alBean != null && alBean.getStatus()==0){
 			mTotal = alBean.getTotal();
 			Logs.v("mTotal>>>>>"+mTotal);
 			mData.addAll(alBean.getArticles());
