@@ -132,9 +132,9 @@ public class KBLeftSlidingFrag extends BaseFragment implements ExpandableListVie
 		}else {
 			ArrayList<ValueKeyBean> group = TempPool.getInstance().getCateGroupList();
 			ArrayList<ArrayList<ValueKeyBean>> child = TempPool.getInstance().getCateChildList();
-			// Both lists are copied in only when both exist; the method returns true on either
-			// path.
-			if (group!=null&&child!=null) {
+			// Both lists are copied in only when both exist and are not already these same list
+			// objects; the method returns true on either path.
+			if (group!=null&&child!=null&&group!=groupList&&child!=childList) {
 				groupList.addAll(group);
 				childList.addAll(child);
 			}
