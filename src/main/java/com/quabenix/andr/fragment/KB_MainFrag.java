@@ -125,8 +125,8 @@ public class KB_MainFrag extends BaseFragment implements XListView.IXListViewLis
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(false);
-		// The adapter is built and the first page is requested only when onAttach has just reset
-		// the state. Re-creating the view without a new attach skips the request.
+		// The first page is requested only when onAttach has just reset the state. Re-creating
+		// the view without a new attach skips the request and shows the items already loaded.
 		if (isMarkLoad) {
 			wowAdapter = new WowAdapter(mData, getActivity());
 			mListView.setAdapter(wowAdapter);
@@ -134,6 +134,9 @@ public class KB_MainFrag extends BaseFragment implements XListView.IXListViewLis
 			isMarkLoad = false;
 		} else {
 			int size = mData != null ? mData.size() : 0;
+			wowAdapter = new WowAdapter(mData, getActivity());
+			mListView.setAdapter(wowAdapter);
+			mListView.setOnItemClickListener(this);
 		}
 		mBackTx.setOnClickListener(this);
 		mShareBtn.setOnClickListener(this);
