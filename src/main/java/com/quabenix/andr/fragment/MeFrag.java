@@ -1,5 +1,6 @@
 package com.quabenix.andr.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -377,16 +378,25 @@ public class MeFrag extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Branches are chosen by request code alone; resultCode is not read.
+		// Branches are chosen by request code; resultCode is read only for the camera result.
 		if (requestCode == PHOTO_REQUEST_GALLERY) {
 			if (data != null) {
 				Uri uri = data.getData();
 				cropImageUri(uri);
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAREMA) {
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			// Storage is checked again here because tempFile is set only when storage was mounted
 			// at capture time.
 			if (hasSdcard()) {
+				if (tempFile == null) {
+					tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+				}
+				if (!tempFile.exists()) {
+					return;
+				}
 				cropImageUri(Uri.fromFile(tempFile));
 			} else {
 				Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
@@ -395,8 +405,13 @@ public class MeFrag extends BaseFragment implements View.OnClickListener {
 		} else if (requestCode == PHOTO_REQUEST_CUT) {
 			if (data != null) {
 				Bitmap bitmap = data.getParcelableExtra("data");
+				String path = savepic(bitmap);
+				if (path == null) {
+					Toast.makeText(getActivity(), "头像保存失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				imageview.setImageBitmap(bitmap);
-				upLoad(savepic(bitmap));
+				upLoad(path);
 			}
 		}
 	}
@@ -411,11 +426,14 @@ public class MeFrag extends BaseFragment implements View.OnClickListener {
 		String path = save + "feedback_$useId_$type_$" + generateFileName(String.valueOf(System.currentTimeMillis())) + ".jpg";
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 			fileOutputStream.flush();
 			fileOutputStream.close();
+			if (!ok)
+				return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return path;
 	}
