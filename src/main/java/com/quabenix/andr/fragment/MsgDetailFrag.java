@@ -319,7 +319,7 @@ public class MsgDetailFrag extends BaseFragment implements AdapterView.OnItemCli
 
 	/**
 	 * Group messages are appended rather than replacing msgData, so later pages add to the rows
-	 * already shown. A null list changes nothing.
+	 * already shown; messages already listed are skipped. A null list changes nothing.
 	 */
 	public void parseJson(String result) {
 		GroupMsgBean gmBean = JsonParseTopic.parseGroupMsgJson(result);
@@ -328,8 +328,10 @@ public class MsgDetailFrag extends BaseFragment implements AdapterView.OnItemCli
 			Logs.v("mTotal>>>>>" + mTotal);
 
 			if (gmBean.getGmsgs() != null) {
-				msgData.addAll(gmBean
-						.getGmsgs());
+				for (MessageBean bean : gmBean.getGmsgs()) {
+					if (!msgData.contains(bean))
+						msgData.add(bean);
+				}
 
 				configList(hasMore());
 				mAdapter.notifyDataSetChanged();
