@@ -114,6 +114,9 @@ public class MsgFrag extends BaseFragment implements
 			// Because the list is cleared first, every call for a logged-in user fetches the
 			// messages from the server again.
 			msgData.clear();
+			if(mAdapter!=null){
+				mAdapter.notifyDataSetChanged();
+			}
 			if(msgData.size()!=0){
 				mAdapter = new MessageAdapterUpdate(msgData, getActivity());
 				xListView.setAdapter(mAdapter);
