@@ -128,8 +128,8 @@ public class MsgFragUpdate extends BaseFragment implements View.OnClickListener,
 
 	private void InitViewPager(View v) {
 		mVpager = (ViewPager) v.findViewById(R.id.msg_vPager);
-		// The list is not cleared first, so each call appends another pair after any existing
-		// entries.
+		// The list is cleared first, so each call leaves exactly one pair.
+		mListFragments.clear();
 		FragmentAdd(mListFragments, mTopicTypes);
 		mVpager.setAdapter(new FragPagerAdapter(getActivity()
 				.getSupportFragmentManager(), mListFragments));
