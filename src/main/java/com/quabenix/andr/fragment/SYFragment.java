@@ -98,7 +98,9 @@ public class SYFragment extends BaseFragment {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// On failure, the message from the HTTP callback is shown unchanged.
-				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		}, params);
