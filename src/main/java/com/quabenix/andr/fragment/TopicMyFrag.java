@@ -89,6 +89,7 @@ public class TopicMyFrag extends BaseFragment implements AdapterView.OnItemClick
 			if(mData != null){
 				mData.size();
 			}
+			mListView.setAdapter(mAdapter);
 		}
 		mListView.setOnItemClickListener(this);
 		return v;
