@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -242,7 +243,7 @@ public class TopicZoneFrag extends BaseFragment implements
 	}
 	
 	public void getTopicList(boolean isSearch, boolean isLogin, String queryStrs,
-			int myThreadyOnly, int page) {
+			int myThreadyOnly, final int page) {
 		String uId;
 		if (isLogin) {
 			// A logged-in user is identified by user id. Otherwise the device UUID is used.
@@ -265,15 +266,24 @@ public class TopicZoneFrag extends BaseFragment implements
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Utils.disProgress(getActivity());
+				if (page == mPage && page > Constant.PAGE) {
+					mPage = page - 1;
+					configList(hasMore());
+				}
 			}
 		}, queryStrs, null, uId, page, Constant.ROW, myThreadyOnly,isSearch,isLogin);
 	}
 
 	public void parseJson(String result) {
 		Gson gson = new Gson();
-		TopicListBean tlBean = gson.fromJson(result, TopicListBean.class);
+		TopicListBean tlBean;
+		try {
+			tlBean = gson.fromJson(result, TopicListBean.class);
+		} catch (JsonParseException e) {
+			tlBean = null;
+		}
 		// Only status 0 is treated as success.
-		if (tlBean.getStatus() == 0) {
+		if (tlBean != null && tlBean.getStatus() == 0) {
 			mTotal = tlBean.getThreads().getTotal();
 			Logs.v("mTotal>>>>>"+mTotal);
 			if (tlBean.getThreads().getRows()!=null) {
