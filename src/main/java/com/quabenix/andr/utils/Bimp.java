@@ -28,11 +28,21 @@ public class Bimp {
 	 * 读取本地图片，文件不存在返回null
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+		FileInputStream in = null;
 		try {
-			return BitmapFactory.decodeStream(new FileInputStream(url));
+			in = new FileInputStream(url);
+			return BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
