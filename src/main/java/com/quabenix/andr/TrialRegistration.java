@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -126,8 +127,8 @@ public class TrialRegistration extends UIActivity {
 	 */
 	@OnClick(R.id.nextbottom)
 	public void next(View view) {
-		// isCheck flips on every tap of the agree button. Submitting works only after an odd
-		// number of taps.
+		// A recreated screen restores the box but not isCheck, so the box is read here.
+		isCheck = ((CheckBox) findViewById(R.id.agree_service)).isChecked();
 		if (!isCheck) {
 			Toast.makeText(TrialRegistration.this, "请先选择是否同意产品试用服务条款",
 					Toast.LENGTH_SHORT).show();
