@@ -410,9 +410,15 @@ public class ProductCommentAct extends UIActivity implements RatingBar.OnRatingB
 			}
 			break;
 		case PHOTO_REQUEST_CAREMA:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// Storage is checked again here because takePic sets no output file when storage is
 			// not mounted.
 			if (hasSdcard()) {
+				if (tempFile == null) {
+					tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+				}
 				cropImageUri(Uri.fromFile(tempFile));
 			} else {
 				showCenterToast("未找到存储卡，无法存储照片");
@@ -430,8 +436,12 @@ public class ProductCommentAct extends UIActivity implements RatingBar.OnRatingB
 			if (data != null) {
 				Bitmap bitmap = data.getParcelableExtra("data");
 				String pathString = savepic(bitmap);
-				upLoad(pathString, getUserId_2());
-				mShowImag.setImageBitmap(bitmap);
+				if (pathString == null) {
+					showCenterToast("图片保存失败");
+				} else {
+					upLoad(pathString, getUserId_2());
+					mShowImag.setImageBitmap(bitmap);
+				}
 			}
 			// The camera temp file is deleted after every crop result, whether or not a bitmap
 			// came back.
@@ -595,13 +605,15 @@ public class ProductCommentAct extends UIActivity implements RatingBar.OnRatingB
 		String s = save + "feedback_$useId_$type_$" + generateFileName(System.currentTimeMillis() + "") + ".jpg";
 		try {
 			FileOutputStream fb = new FileOutputStream(s);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fb);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fb);
 			fb.flush();
 			fb.close();
+			if (!ok)
+				return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
-		// The path is returned even when writing failed.
 		return s;
 	}
 	/**
