@@ -511,6 +511,10 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 			@Override
 			public void onFailure(HttpException error, String arg1) {
 				Utils.disProgress(ArticleDescUpdateNew.this);
+				if (page == ArticleDescUpdateNew.this.page && page > Constant.PAGE) {
+					ArticleDescUpdateNew.this.page = page - 1;
+					configList(hasMore());
+				}
 
 			}
 

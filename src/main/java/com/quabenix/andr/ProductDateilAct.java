@@ -542,6 +542,10 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 			@Override
 			public void onFailure(HttpException exp, String msg) {
 				Utils.disProgress(ProductDateilAct.this);// 隐藏加载条
+				if (page == ProductDateilAct.this.page && page > Constant.PAGE) {
+					ProductDateilAct.this.page = page - 1;
+					configList(hasMore());
+				}
 				showToast(msg);
 			}
 

@@ -377,6 +377,10 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			public void onFailure(HttpException error, String msg) {
 				Utils.disProgress(SearchAct.this);
 				showToast(msg);
+				if (mPage == page && mPage > Constant.PAGE) {
+					page = mPage - 1;
+					configList(hasMore());
+				}
 			}
 
 			@Override
@@ -499,6 +503,10 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			public void onFailure(HttpException error, String msg) {
 				Utils.disProgress(SearchAct.this);
 				showToast(msg);
+				if (mPage == page && mPage > Constant.PAGE) {
+					page = mPage - 1;
+					configList(hasMore());
+				}
 			}
 
 			@Override

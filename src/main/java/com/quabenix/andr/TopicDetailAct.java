@@ -953,6 +953,10 @@ public class TopicDetailAct extends UIActivity implements OnClickListener,
 					public void onFailure(HttpException exception,
 							String message) {
 						Utils.disProgress(TopicDetailAct.this);
+						if (page == mPage && page > Constant.PAGE) {
+							mPage = page - 1;
+							configList(hasMore());
+						}
 					}
 				}, topicId, page, pageSize, publisherId, userId, isOnlyLord);
 	}

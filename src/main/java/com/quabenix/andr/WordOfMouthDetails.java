@@ -720,6 +720,10 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 			@Override
 			public void onFailure(HttpException error, String message) {
 				Utils.disProgress(WordOfMouthDetails.this);
+				if (page == WordOfMouthDetails.this.page && page > Constant.PAGE) {
+					WordOfMouthDetails.this.page = page - 1;
+					configList(hasMore());
+				}
 			}
 
 			@Override

@@ -109,6 +109,10 @@ public class TopicMyFrag extends BaseFragment implements AdapterView.OnItemClick
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
                     Utils.disProgress(getActivity());
+					if (page == mPage && page > Constant.PAGE) {
+						mPage = page - 1;
+						configList(hasMore());
+					}
 				}
 			}, userId, type, page, Constant.ROW);
 	}
