@@ -8,6 +8,7 @@ import static com.quabenix.andr.ProductsTest.open;
 import static com.quabenix.andr.ProductsTest.rows;
 import static com.quabenix.andr.ProductsTest.toastOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,5 +202,27 @@ public class ProductDetailTest extends AppTest {
 		wom.findViewById(R.id.imgView).performClick();
 		Intent product = next(wom);
 		assertEquals("1", product.getStringExtra("productId"));
+	}
+
+	@Test
+	public void wordOfMouthFailedLikeAndAnswerWithoutProduct() throws Exception {
+		login();
+		serve("api/rates.json", "{\"status\":\"1\"}");
+		Activity wom = start(WordOfMouthDetails.class, new Intent(context(), WordOfMouthDetails.class).putExtra("womsId", "1"));
+		assertTrue(waitUntil(() -> texts(wom).contains("百雀羚 水能量焕颜霜")));
+		View like = wom.findViewById(R.id.woms_up_tx);
+		like.performClick();
+		assertTrue(waitUntil(() -> "点赞失败,请重试".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(requested("GET /api/rates?p0=7&p1=12&p2=1&p3=1"));
+		// the like failed, so the next tap asks for it again
+		ShadowToast.reset();
+		like.performClick();
+		assertTrue(waitUntil(() -> "点赞失败,请重试".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(requested("GET /api/rates?p0=7&p1=12&p2=1&p3=0"));
+
+		clearHttpCache();
+		serve("api/woms/1.json", data("api/woms/1.json").replaceFirst(",\"product\":.*\\}", "}"));
+		Activity bare = start(WordOfMouthDetails.class, new Intent(context(), WordOfMouthDetails.class).putExtra("womsId", "1"));
+		assertTrue(waitUntil(() -> requests("GET /api/comments/1201/1").size() == 2 && texts(bare).contains("小雨")));
 	}
 }

@@ -207,6 +207,14 @@ public class TopicsTest extends AppTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitUntil(() -> "没有搜到相关帖子".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("", box.getText().toString());
+
+		// an answer without threads, such as an error, is no result either
+		ShadowToast.reset();
+		clearHttpCache();
+		serve("api/threads.json", "{\"status\":1}");
+		box.setText("无");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitUntil(() -> "没有搜到相关帖子".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

@@ -152,13 +152,18 @@ public class TrialsTest extends AppTest {
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 
-	/** Home → 我的 tab → 免费试用 → my trials, loaded. */
-	private FreeTrial myTrials() throws Exception {
+	/** Home → 我的 tab → 免费试用 → my trials. */
+	private FreeTrial openMyTrials() throws Exception {
 		login();
 		MainTabUpdate home = start(MainTabUpdate.class);
 		((ViewGroup) home.findViewById(R.id.ll_bottom)).getChildAt(4).performClick();
 		home.findViewById(R.id.trys_layout).performClick();
-		FreeTrial mine = start(FreeTrial.class, next(home));
+		return start(FreeTrial.class, next(home));
+	}
+
+	/** My trials, loaded. */
+	private FreeTrial myTrials() throws Exception {
+		FreeTrial mine = openMyTrials();
 		ListView lv = mine.findViewById(R.id.listview_free);
 		assertTrue(waitUntil(() -> lv.getAdapter() != null));
 		return mine;
@@ -183,6 +188,18 @@ public class TrialsTest extends AppTest {
 		assertEquals(TryDateil.class.getName(), open.getComponent().getClassName());
 		assertEquals("3", open.getStringExtra("trailId"));
 		assertTrue(texts(start(TryDateil.class, open)).contains("试用结束:已结束\n"));
+	}
+
+	@Test
+	public void myTrialsWhenIHaveNone() throws Exception {
+		serve("api/mytrials.json", data("api/mytrials.json").replaceFirst("\"myTrials\":\\[.*\\]", "\"myTrials\":null"));
+		FreeTrial mine = openMyTrials();
+		assertTrue(waitUntil(() -> requested("GET /api/mytrials?p0=7")));
+		ListView lv = mine.findViewById(R.id.listview_free);
+		mine.findViewById(R.id.feedback).performClick();
+		assertEquals(2, lv.getAdapter().getCount()); // the list's header and footer only
+		mine.findViewById(R.id.completed).performClick();
+		assertEquals(2, lv.getAdapter().getCount());
 	}
 
 	@Test
