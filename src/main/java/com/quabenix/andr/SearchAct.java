@@ -163,6 +163,7 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 		            // ones.
 		            if (data != null) {
 						data.clear();
+						mNewAdapter.notifyDataSetChanged();
 					}
 					page = Constant.PAGE;
 					if (isLogin(SearchAct.this)) {
@@ -254,12 +255,14 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			effects = null;
 			if (data != null) {
 				data.clear();
+				mNewAdapter.notifyDataSetChanged();
 			}
 			break;
 		// 搜索到结果列表
 		case R.id.searchSearch_btn:
 			if (data != null) {
 				data.clear();
+				mNewAdapter.notifyDataSetChanged();
 			}
 			page = Constant.PAGE;
 			RelativeLayout lin = (RelativeLayout) findViewById(R.id.retractLin);
@@ -374,6 +377,10 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			public void onFailure(HttpException error, String msg) {
 				Utils.disProgress(SearchAct.this);
 				showToast(msg);
+				if (mPage == page && mPage > Constant.PAGE) {
+					page = mPage - 1;
+					configList(hasMore());
+				}
 			}
 
 			@Override
@@ -496,6 +503,10 @@ public class SearchAct extends UIActivity implements SeekBarPressure.OnSeekBarCh
 			public void onFailure(HttpException error, String msg) {
 				Utils.disProgress(SearchAct.this);
 				showToast(msg);
+				if (mPage == page && mPage > Constant.PAGE) {
+					page = mPage - 1;
+					configList(hasMore());
+				}
 			}
 
 			@Override
