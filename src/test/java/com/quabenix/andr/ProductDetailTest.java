@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A product's detail, its ingredients and reviews, writing a review, and a review's own screen (issue 7). */
+/** A product's detail, its ingredients and reviews, writing a review, and a review's own screen. */
 public class ProductDetailTest extends AppTest {
 
 	@Test

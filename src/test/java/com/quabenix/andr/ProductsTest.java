@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Products, search and the makeup bag (issue 7): search, the bag, reporting a product. Helpers shared with ProductDetailTest. */
+/** Products, search and the makeup bag: search, the bag, reporting a product. Helpers shared with ProductDetailTest. */
 public class ProductsTest extends AppTest {
 
 	/** Clicks `id` in `a` and starts the activity it opens, as the app does. */
