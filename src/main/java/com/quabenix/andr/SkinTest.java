@@ -461,9 +461,9 @@ public class SkinTest extends UIActivity {
 
 	public static String savepic(Bitmap myBitmap) {
 		String savefilename;
-		File arg1 = new File(save);
-		if (!arg1.exists()) {
-			arg1.mkdirs();
+		File dir = new File(save);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 
 		savefilename = save + "feedback_$useId_$type_$" + generateFileName(String.valueOf(System.currentTimeMillis())) + ".jpg";

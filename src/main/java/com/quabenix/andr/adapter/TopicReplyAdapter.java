@@ -179,8 +179,8 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 				if (i < isFirstList.size()) {
 					firstList.add(i, isFirstList.get(i));
 				} else {
-					Boolean page = true;
-					firstList.add(page);
+					Boolean isFirst = true;
+					firstList.add(isFirst);
 				}
 			} else {
 				Boolean isFirst = true;
@@ -201,16 +201,16 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 				if (i < mSubData.size()) {
 					subData.add(i, mSubData.get(i));
 				} else {
-					List<ArticleBean> map = new ArrayList<ArticleBean>();
+					List<ArticleBean> replies = new ArrayList<ArticleBean>();
 					ArticleBean aBean = new ArticleBean();
-					map.add(aBean);
-					subData.add(map);
+					replies.add(aBean);
+					subData.add(replies);
 				}
 			} else {
-				List<ArticleBean> map = new ArrayList<ArticleBean>();
+				List<ArticleBean> replies = new ArrayList<ArticleBean>();
 				ArticleBean aBean = new ArticleBean();
-				map.add(aBean);
-				subData.add(map);
+				replies.add(aBean);
+				subData.add(replies);
 			}
 		}
 		return subData;

@@ -197,8 +197,8 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 				if (i < isFirstList.size()){
 					firstList.add(i, isFirstList.get(i));
 				}else{
-					Boolean page = true;
-					firstList.add(page);
+					Boolean isFirst = true;
+					firstList.add(isFirst);
 				}
 			}
 		}
@@ -239,18 +239,18 @@ public class TopicReplyAdapterUpdate extends UIAdapter<ArticleBean> {
 			// with an empty id or content, so this placeholder is never drawn, but it still counts
 			// toward the list size.
 			if (mSubData == null || mSubData.size() == 0) {
-				List<ArticleBean> map = new ArrayList<ArticleBean>();
+				List<ArticleBean> replies = new ArrayList<ArticleBean>();
 				ArticleBean aBean = new ArticleBean();
-				map.add(aBean);
-				subData.add(map);
+				replies.add(aBean);
+				subData.add(replies);
 			} else {
 				if (i < mSubData.size()){
 					subData.add(i, mSubData.get(i));
 				}else{
-					List<ArticleBean> map = new ArrayList<ArticleBean>();
+					List<ArticleBean> replies = new ArrayList<ArticleBean>();
 					ArticleBean aBean = new ArticleBean();
-					map.add(aBean);
-					subData.add(map);
+					replies.add(aBean);
+					subData.add(replies);
 				}
 			}
 		}
