@@ -71,7 +71,7 @@ public class ArticleDescUpdateNew extends UIActivity implements XListView.IXList
 	private TextView loveCount, commentCount;
 	private ImageView mShowImage;
 	int postion = -1;
-	private int page = 1;
+	private int page = Constant.PAGE;
 	private int total = -1;
 	private String mUserId;
 	private boolean isGoodStat = true;

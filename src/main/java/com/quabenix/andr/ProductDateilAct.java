@@ -234,7 +234,7 @@ public class ProductDateilAct extends UIActivity implements AdapterView.OnItemCl
 	private String mProductName = "";
 	private String mUrl = "";
 	private Handler handler = new Handler();
-	private int page = 1;
+	private int page = Constant.PAGE;
 	private int total = -1;
 
 	private static String USED = "used";
@@ -303,7 +303,7 @@ public class ProductDateilAct extends UIActivity implements AdapterView.OnItemCl
 			mPicUrlList.clear();
 		}
 		getData();
-		page = 1;
+		page = Constant.PAGE;
 		setContent(mUrl);
 	};
 
@@ -520,7 +520,7 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 					ProductCommentsBean pcBean = gson.fromJson(response.result, ProductCommentsBean.class);
 					List<ArticleBean> dataList = pcBean.getComments();
 					total = Integer.valueOf(pcBean.getTotal());
-					if (page == 1)
+					if (page == Constant.PAGE)
 						mData.clear();
 					mData.addAll(dataList);
 					if (mData != null && !mData.isEmpty()) {
@@ -1148,7 +1148,7 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 			break;
 		}
 		case R.id.product_mind_group: {
-			page = 1;
+			page = Constant.PAGE;
 			switch (checkedId) {
 			case R.id.user_experience:
 				allOrOspt = 0;
@@ -1351,17 +1351,17 @@ public void initAllGridView(final ProductBean pBean, GridView aLLgridView,	Produ
 			switch (resultCode) {
 			case 101:
 				if (!TextUtils.isEmpty(userMessageBean.getSkintype())) {
-					page = 1;
+					page = Constant.PAGE;
 					getProductComments(2, mProductId, page, userMessageBean.getUserId());
 				} else {
 					if (!TextUtils.isEmpty(SPUtils.getSkinTypeByUserId(this, userMessageBean.getUserId())))
 					{
-						page = 1;
+						page = Constant.PAGE;
 						getProductComments(2, mProductId, page, userMessageBean.getUserId());
 					}
 					else
 					{
-					page = 1;
+					page = Constant.PAGE;
 					getProductComments(2, mProductId, page, "");
 					}
 				}

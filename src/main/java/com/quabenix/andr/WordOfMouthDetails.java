@@ -128,7 +128,7 @@ public class WordOfMouthDetails extends UIActivity implements View.OnClickListen
 
 	private int postion = -1; // listview 位置
 
-	private int page = 1; // listview 当前页
+	private int page = Constant.PAGE; // listview 当前页
 
 	private int total = -1; // listview 总条目
 
