@@ -250,7 +250,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 				long id) {
 			Intent intent = new Intent(TopicPostAct.this,PhotoAct.class);
 			intent.putExtra("aibum", (Serializable)mAlbumList.get(position));
-			((UIApplication)getApplicationContext()).setmPicNum(9-mPaths.size());
+			((UIApplication)getApplicationContext()).setmPicNum(Constant.PIC_NUM - mPaths.size());
 			startActivityForResult(intent, PHOTO_SELECT_REQ);
 		}
 		
@@ -318,7 +318,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		if(size>=1){
 			// Shows the count chosen and the room left under 9. For example, 3 chosen shows
 			// 已选3张,还有6张可选.
-			mTipsTx.setText("已选"+size+"张,还有"+(9-size)+"张可选");
+			mTipsTx.setText("已选"+size+"张,还有"+(Constant.PIC_NUM - size)+"张可选");
 		}else {
 			mTipsTx.setText("请选择图片");
 		}
@@ -347,7 +347,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTipsTx.setLayoutParams(params);
 		if(size>=1){
-			mTipsTx.setText("已选"+size+"张,还有"+(9-size)+"张可选");
+			mTipsTx.setText("已选"+size+"张,还有"+(Constant.PIC_NUM - size)+"张可选");
 		}else {
 			mTipsTx.setText("请选择图片");
 		}
@@ -361,7 +361,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		int size = 0;
 		// Adds one extra cell for the add tile until 9 pictures are held. So 3 pictures give 4
 		// cells and 9 give 9. A size of 1 means no pictures, so both counters hide.
-		if(bmp.size()<9){
+		if(bmp.size() < Constant.PIC_NUM){
 			size = bmp.size()+1;
 		}else {
 			size  = bmp.size();
@@ -640,7 +640,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 			mTipsTx.setLayoutParams(params);
 			if(size>=1){
-				mTipsTx.setText("已选"+size+"张,还有"+(9-size)+"张可选");
+				mTipsTx.setText("已选"+size+"张,还有"+(Constant.PIC_NUM - size)+"张可选");
 			}else {
 				mTipsTx.setText("请选择图片");
 			}
@@ -677,7 +677,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTipsTx.setLayoutParams(params);
 		if(size>=1){
-			mTipsTx.setText("已选"+size+"张,还有"+(9-size)+"张可选");
+			mTipsTx.setText("已选"+size+"张,还有"+(Constant.PIC_NUM - size)+"张可选");
 		}else {
 			mTipsTx.setText("请选择图片");
 		}
@@ -899,7 +899,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 		}
 
 		public int getCount() {
-			return (bmp.size() < 9 ? bmp.size() + 1 : bmp.size());
+			return (bmp.size() < Constant.PIC_NUM ? bmp.size() + 1 : bmp.size());
 		}
 
 		public String getItem(int position) {
@@ -908,7 +908,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 				return null;
 			}
 			int count = getCount();
-			if(bmp.size()==9){
+			if(bmp.size() == Constant.PIC_NUM){
 				return imageList.get(position);
 			}else {
 				if (position < (count - 1) && position>0)
@@ -977,7 +977,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 					getResources(), R.drawable.edit_pic_dashed_box));
 				holder.bt.setVisibility(View.GONE);
-				if (position ==9) {
+				if (position == Constant.PIC_NUM) {
 					holder.image.setVisibility(View.GONE);
 				}else{
 					holder.image.setVisibility(View.VISIBLE);
@@ -987,7 +987,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 						public void onClick(View v) {
 							Intent intent = new Intent(TopicPostAct.this,PhotoAct.class);
 							intent.putExtra("aibum", (Serializable)mPhotoAlbum);
-							((UIApplication)getApplicationContext()).setmPicNum(9-mPaths.size());
+							((UIApplication)getApplicationContext()).setmPicNum(Constant.PIC_NUM - mPaths.size());
 							startActivityForResult(intent, PHOTO_SELECT_REQ);
 							
 						}
@@ -1009,7 +1009,7 @@ public class TopicPostAct extends UIActivity implements View.OnClickListener, Vi
 						mPaths.remove(sign);
 						int size = mPaths.size();
 						if(size>=1){
-							mTipsTx.setText("已选"+size+"张,还有"+(9-size)+"张可选");
+							mTipsTx.setText("已选"+size+"张,还有"+(Constant.PIC_NUM - size)+"张可选");
 						}else {
 							mTipsTx.setText("请选择图片");
 						}

@@ -271,7 +271,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 		int size;
 		// The slot count includes the add box until nine pictures are reached. A count of 1
 		// therefore means no pictures, and both counters are hidden.
-		if (bmp.size() < 9) {
+		if (bmp.size() < Constant.PIC_NUM) {
 			size = bmp.size() + 1;
 		} else {
 			size = bmp.size();
@@ -958,7 +958,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 		}
 		Intent intent = new Intent(this, PhotoAct.class);
 		intent.putExtra("aibum", mPhotoAlbum);
-		((UIApplication) this.getApplicationContext()).setmPicNum(9 - mDragPicList.size());
+		((UIApplication) this.getApplicationContext()).setmPicNum(Constant.PIC_NUM - mDragPicList.size());
 		startActivityForResult(intent, 10);
 	}
 
@@ -970,7 +970,7 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 		mDragGridview.removeViewAt(position);
 		mDragPicList.remove(position);
 		mPaths.remove(position);
-		((UIApplication) this.getApplicationContext()).setmPicNum(9 - mDragPicList.size());
+		((UIApplication) this.getApplicationContext()).setmPicNum(Constant.PIC_NUM - mDragPicList.size());
 	}
 
 	class OnDeleteClick implements OnClickListener {

@@ -230,7 +230,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 		int size;
 		// One extra slot is counted for the add cell while fewer than 9 images are held, so size
 		// == 1 means no images and the counters are hidden.
-		if (bmp.size() < 9) {
+		if (bmp.size() < Constant.PIC_NUM) {
 			size = bmp.size() + 1;
 		} else {
 			size = bmp.size();
@@ -908,7 +908,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 		Intent intent = new Intent(this, PhotoAct.class);
 		intent.putExtra("aibum", mPhotoAlbum);
 		((UIApplication) getApplicationContext())
-				.setmPicNum(9 - mDragPicList.size());
+				.setmPicNum(Constant.PIC_NUM - mDragPicList.size());
 		startActivityForResult(intent, PHOTO_SELECT_REQ);
 	}
 
@@ -921,7 +921,7 @@ public class TopicReplyActUpdate extends UIActivity implements
 		mDragPicList.remove(position);
 		mPaths.remove(position);
 		((UIApplication) getApplicationContext())
-				.setmPicNum(9 - mDragPicList.size());
+				.setmPicNum(Constant.PIC_NUM - mDragPicList.size());
 	}
 
 	// 删除按钮的点击事件

@@ -18,6 +18,7 @@ import com.quabenix.andr.UIActivity;
 import com.quabenix.andr.UIApplication;
 import com.quabenix.andr.bean.DragPicBean;
 import com.quabenix.andr.bean.PhotoAibum;
+import com.quabenix.andr.comm.Constant;
 import com.quabenix.andr.utils.Logs;
 
 import java.util.List;
@@ -91,7 +92,7 @@ public class DragAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 不足9张时多出一个添加图片的格子
-		return dragPicBeanList.size() < 9 ? dragPicBeanList.size() + 1
+		return dragPicBeanList.size() < Constant.PIC_NUM ? dragPicBeanList.size() + 1
 				: dragPicBeanList.size();
 	}
 
@@ -107,7 +108,7 @@ public class DragAdapter extends BaseAdapter {
 		// With 9 pictures, positions map directly to the list. Otherwise only positions before
 		// the last cell return an item, at the same index. For example, with 4
 		// pictures, positions 0..3 give indices 0..3.
-		if (dragPicBeanList.size() == 9) {
+		if (dragPicBeanList.size() == Constant.PIC_NUM) {
 			return dragPicBeanList.get(position);
 		}
 		if (position < (count - 1) && position >= 0) {
@@ -164,7 +165,7 @@ public class DragAdapter extends BaseAdapter {
 					context.getResources(),
 					R.drawable.edit_pic_dashed_box_nine));
 			holder.bt.setVisibility(View.GONE);
-			if (position == 9) {
+			if (position == Constant.PIC_NUM) {
 				holder.image.setVisibility(View.GONE);
 			} else {
 				holder.image.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class DragAdapter extends BaseAdapter {
 						// Remaining picks are 9 minus the current count; for example, 6 chosen
 						// leaves 3. The context must be a UIActivity, and request code 10
 						// identifies the result.
-						app.setmPicNum(9-dragPicBeanList.size());
+						app.setmPicNum(Constant.PIC_NUM - dragPicBeanList.size());
 						((UIActivity) context).startActivityForResult(intent,
 								10);
 					}
@@ -204,7 +205,7 @@ public class DragAdapter extends BaseAdapter {
 					// The tip shows the chosen count and 9 minus it. Zero pictures shows a prompt
 					// instead.
 					if (picNum >= 1) {
-						tipsView.setText("已选" + picNum + "张,还有"+(9-picNum)+"张可选");
+						tipsView.setText("已选" + picNum + "张,还有"+(Constant.PIC_NUM - picNum)+"张可选");
 					} else {
 						tipsView.setText("请选择图片");
 					}
