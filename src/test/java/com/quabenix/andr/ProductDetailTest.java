@@ -223,6 +223,7 @@ public class ProductDetailTest extends AppTest {
 		clearHttpCache();
 		serve("api/woms/1.json", data("api/woms/1.json").replaceFirst(",\"product\":.*\\}", "}"));
 		Activity bare = start(WordOfMouthDetails.class, new Intent(context(), WordOfMouthDetails.class).putExtra("womsId", "1"));
-		assertTrue(waitUntil(() -> requests("GET /api/comments/1201/1").size() == 2 && texts(bare).contains("小雨")));
+		ListView comments = (ListView) bare.findViewById(R.id.listview_wordofmouth);
+		assertTrue(waitUntil(() -> rows(comments).contains("小雨") && rows(comments).contains("谢谢分享，准备入手。")));
 	}
 }
