@@ -87,9 +87,15 @@ public class Toiletry extends UIActivity implements AdapterView.OnItemClickListe
 		data.clear();
 		useedData.clear();
 		willData.clear();
-		if (toiletryAdapter != null) toiletryAdapter.notifyDataSetChanged();
-		if (useedAdapter != null) useedAdapter.notifyDataSetChanged();
-		if (willTryAdapter != null) willTryAdapter.notifyDataSetChanged();
+		if (toiletryAdapter != null) {
+			toiletryAdapter.notifyDataSetChanged();
+		}
+		if (useedAdapter != null) {
+			useedAdapter.notifyDataSetChanged();
+		}
+		if (willTryAdapter != null) {
+			willTryAdapter.notifyDataSetChanged();
+		}
 		setData();
 		getToilcy();
 	}

@@ -718,7 +718,8 @@ public class TopicPostActUpdate extends UIActivity implements OnClickListener, O
 
 					@Override
 					public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
-						// Completions with any other status close the progress dialog and report the failure.
+						// Completions with any other status close the progress dialog and report the
+						// failure.
 						if (info.statusCode == 200) {
 							showCenterToast("上传成功");
 							// 返回完整的七牛云图片链接

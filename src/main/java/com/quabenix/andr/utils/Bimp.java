@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -28,21 +27,11 @@ public class Bimp {
 	 * 读取本地图片，文件不存在返回null
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-		FileInputStream in = null;
-		try {
-			in = new FileInputStream(url);
+		try (FileInputStream in = new FileInputStream(url)) {
 			return BitmapFactory.decodeStream(in);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
