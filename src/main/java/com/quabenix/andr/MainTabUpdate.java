@@ -51,7 +51,7 @@ public class MainTabUpdate extends UIActivity implements View.OnClickListener {
 			tab.setOnClickListener(this);
 			mTabLayout.addView(tab);
 		}
-		setCurrentTab(0);
+		setCurrentTab(getIntent().getIntExtra("tab", 0));
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.quabenix.andr.comm.BaseFragment;
+import com.quabenix.andr.fragment.TopicZoneFrag;
 import com.quabenix.andr.utils.SPUtils;
 import com.quabenix.andr.utils.Utils;
 
@@ -174,8 +175,8 @@ public class HomeTabsTest extends AppTest {
 		assertEquals("2", next(home2).getStringExtra("womsId"));
 	}
 
-	@Test
-	public void bannerOpensTheScreenItsTargetUrlNames() {
+	/** Starts the app as a returning user and taps the first banner of the topics tab. */
+	private static Intent tapTopicsBanner() {
 		SPUtils.setGuide(context(), "true");
 		Loading loading = start(Loading.class);
 		Intent main = next(loading);
@@ -185,8 +186,18 @@ public class HomeTabsTest extends AppTest {
 		View banner = topics.findViewById(R.id.topic_head_imagGallery);
 		waitUntil(() -> ((ViewGroup) banner).getChildCount() > 0);
 		((ViewGroup) banner).getChildAt(0).findViewById(R.id.imgView).performClick();
-		Intent target = next(home);
+		return next(home);
+	}
+
+	@Test
+	public void bannerOpensTheScreenItsTargetUrlNames() throws Exception {
+		Intent target = tapTopicsBanner();
 		assertEquals(TopicDetailAct.class.getName(), target.getComponent().getClassName());
 		assertEquals("1", target.getStringExtra("topicId"));
+		// a topics URL without an id opens the home on its topics tab
+		serve("api/init.json", data("api/init.json").replace("\"/threads/1\"", "\"/threads\""));
+		target = tapTopicsBanner();
+		start(MainTabUpdate.class, target);
+		assertTrue(BaseFragment.lastFragment instanceof TopicZoneFrag);
 	}
 }

@@ -12,6 +12,7 @@ import com.quabenix.andr.ArticleDescUpdateNew;
 import com.quabenix.andr.Article_MainAct;
 import com.quabenix.andr.KB_MainAct;
 import com.quabenix.andr.Login;
+import com.quabenix.andr.MainTabUpdate;
 import com.quabenix.andr.Message;
 import com.quabenix.andr.ProductDateilAct;
 import com.quabenix.andr.R;
@@ -24,7 +25,6 @@ import com.quabenix.andr.WordOfMouthDetails;
 import com.quabenix.andr.bean.AdvBean;
 import com.quabenix.andr.comm.Constant;
 import com.quabenix.andr.comm.ImageLoaderHelper;
-import com.quabenix.andr.fragment.TopicZoneFrag;
 import com.quabenix.andr.utils.Logs;
 import com.quabenix.andr.utils.Utils;
 
@@ -173,7 +173,9 @@ public class SplashBannerAdapter extends UIAdapter<AdvBean> {
                 intent.putExtra("topicId", smallStr[smallStr.length - 1]);
                 context.startActivity(intent);
             } else {
-                Intent intent = new Intent(context, TopicZoneFrag.class);
+                // TopicZoneFrag is a tab of MainTabUpdate, so the home opens on that tab.
+                Intent intent = new Intent(context, MainTabUpdate.class);
+                intent.putExtra("tab", 1);
                 context.startActivity(intent);
             }
         }
