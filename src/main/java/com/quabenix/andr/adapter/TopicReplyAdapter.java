@@ -67,6 +67,7 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 
 	private List<Integer> mTotalList = new ArrayList<Integer>();
 	private List<Integer> mPageList = new ArrayList<Integer>();
+	private HashMap<String, Boolean> mLovedMap = new HashMap<String, Boolean>();
 	// 更新本地点赞数（arg1 为位置）
 	private Handler mHandler = new Handler() {
 		@Override
@@ -255,10 +256,10 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		if (data == null || data.size() == 0)
+		if (mData == null || mData.size() == 0)
 			return convertView;
 
-		final ArticleBean aBean = data.get(position);
+		final ArticleBean aBean = mData.get(position);
 		viewHolder.boundPosition = position;
 		initView(viewHolder, aBean, position);
 		aBean.getLoveCount();
@@ -266,11 +267,15 @@ public class TopicReplyAdapter extends UIAdapter<ArticleBean> implements OnClick
 		final String publisherId = aBean.getPublisherId();
 		final ViewHolder holder = viewHolder;
 
+		viewHolder.loveCountBox.setOnCheckedChangeListener(null);
+		Boolean loved = mLovedMap.get(aBean.getArticleId());
+		viewHolder.loveCountBox.setChecked(loved != null && loved);
 		viewHolder.loveCountBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						mLovedMap.put(aBean.getArticleId(), isChecked);
 						if (isLogin(context)) {
 							// The local count is changed through mHandler before the server reply
 							// arrives. The third argument is 1 for like and 0 for unlike.
