@@ -227,6 +227,14 @@ public class TopicPostTest extends AppTest {
 		clearHttpCache();
 		shadowOf(detail).receiveResult(intent, 401, shadowOf(edit).getResultIntent());
 		assertTrue(waitUntil(() -> requests("GET /api/threads/2").size() == 2));
+		// the editor opens for a topic whose picture can't be read, with a plain frame for it
+		serve("api/threads/2.json", data("api/threads/2.json").replace("\"isLoving\":0", "\"isLoving\":0,\"imgUrl\":\"{base}pics/a.png\""));
+		clearHttpCache();
+		TopicDetailAct pictured = detail("2", "7");
+		pictured.findViewById(R.id.moreBtn).performClick();
+		((ListView) ((ViewGroup) pictured.findViewById(R.id.topicDetailLayout)).getChildAt(1)).performItemClick(null, 2, 2);
+		TopicPostActUpdate framed = start(TopicPostActUpdate.class, next(pictured));
+		assertEquals(2, ((ViewGroup) framed.findViewById(R.id.post_vgv)).getChildCount());
 	}
 
 	@Test

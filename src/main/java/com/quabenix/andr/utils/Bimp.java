@@ -42,8 +42,10 @@ public class Bimp {
 		Bitmap output = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setShader(new BitmapShader(Bitmap.createScaledBitmap(image, x, y, true),
-				Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		// A picture that could not be read (null) leaves a plain frame.
+		if (image != null)
+			paint.setShader(new BitmapShader(Bitmap.createScaledBitmap(image, x, y, true),
+					Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		canvas.drawRoundRect(new RectF(0, 0, x, y), outerRadiusRat, outerRadiusRat, paint);
 		return output;
 	}
